@@ -85,6 +85,8 @@ public class AddCheckDevActivity extends AppCompatActivity {
         // intent. It decides the image, the texts, the prompt sound, the help image and the next
         // screen.
         devtype = AddMultiDevActivity.ADD_DEV_TYPE;
+        String tip = getString(R.string.add_tip_1) + "<font color='#ffba57'>" + getString(R.string.add_tip_2);
+        addTipNet.setText(Html.fromHtml(tip));
         //区分N2与N2s
         if (Constants.TYPE_N2.equals(devtype) || Constants.TYPE_N2S.equals(devtype)) {
             Glide.with(this).load(R.drawable.home_add_img_newproduct).into(ivType);
@@ -119,8 +121,6 @@ public class AddCheckDevActivity extends AppCompatActivity {
         // comes from resources. Html.fromHtml applies the colour and the big/small sizing.
         String str = getString(R.string.add_tip3) + "<font color='#ffba57'>" + "<big>20</big>" + "<small>s</small>" + "</font>" + getString(R.string.add_tip4);
         yellowCheck.setText(Html.fromHtml(str));
-        String tip = getString(R.string.add_tip_1) + "<font color='#ffba57'>" + getString(R.string.add_tip_2);
-        addTipNet.setText(Html.fromHtml(tip));
 
     }
 

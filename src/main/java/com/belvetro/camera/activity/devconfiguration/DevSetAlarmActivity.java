@@ -1067,6 +1067,13 @@ public void getViewData(){
                 ivStrongBoxSwitch.setTag("off");
                 ivStrongBoxSwitch.setImageResource(R.mipmap.st_switch_off);
             }
+            if (alarmType2_12Open) {
+                ivBatteryLevelSwitch.setTag("on");
+                ivBatteryLevelSwitch.setImageResource(R.mipmap.st_switch_on);
+            } else {
+                ivBatteryLevelSwitch.setTag("off");
+                ivBatteryLevelSwitch.setImageResource(R.mipmap.st_switch_off);
+            }
 
             //遮挡推送和遮挡侦测都开启时，开关显示为开启
             if (alarmType13Open&&smartCheckShelterSwitchTg) {

@@ -333,7 +333,7 @@ public class DevSetPushtimeActivity extends BaseActivity implements TimePushPopW
                 }else if (pushListBean.getAlarmType() == 14) {
                     alarmType14Open = true;
                 }else if (pushListBean.getAlarmType() == 2) {
-                    alarmType2_12Open = false;
+                    alarmType2_12Open = true;
                 }
             }
         }

@@ -3042,7 +3042,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     VideoInfoCallBack videoInfoCallBack = new VideoInfoCallBack();
     VideoInfoManager videoInfoManager = new VideoInfoManager(videoInfoCallBack);
 
-    public SetVideoInOptBean getVideoInOptionsConfig(int optGetionColor, boolean mirror, boolean isFilp) {
+    public SetVideoInOptBean getVideoInOptionsConfig(int optGetionColor, boolean isFilp, boolean mirror) {
         SetVideoInOptBean videoInOpt = new SetVideoInOptBean();
         videoInOpt.setChannel(0);
         videoInOpt.setDayNightColor(optGetionColor);

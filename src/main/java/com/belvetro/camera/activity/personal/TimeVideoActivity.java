@@ -299,6 +299,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
         initHelper();
         initData();
         initView();
+        onRefresh();
     }
 
     private void initHelper() {

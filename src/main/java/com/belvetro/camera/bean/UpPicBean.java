@@ -1,0 +1,7 @@
+package com.belvetro.camera.bean;
+
+/**
+ * Answer of a device picture upload.
+ */
+public class UpPicBean extends BaseBean {
+}

@@ -1,0 +1,23 @@
+// Stand-in for a bean of the camera SDK's device configuration (com.dev.config.bean of the maker's SDK): the infrared (PIR) alarm state.
+package com.dev.config.bean;
+
+public class PIRAlarmBean {
+    private boolean result;
+    private ParamsBean params;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public ParamsBean getParams() {
+        return params;
+    }
+
+    public static class ParamsBean {
+        private boolean PIRAlarm;
+
+        public boolean isPIRAlarm() {
+            return PIRAlarm;
+        }
+    }
+}
