@@ -105,7 +105,7 @@ public class DevPushconfigHelper extends BaseHelper {
         json.put("sleepenable", sleepenable);
         json.put("sleep_time_range", sleep_time_range);
         json.put("push_list", push_list);
-        json.put("level", 1);
+        json.put("level", level);
         json.put("channel_no", channelNo);
 
         final String date=json.toJSONString();

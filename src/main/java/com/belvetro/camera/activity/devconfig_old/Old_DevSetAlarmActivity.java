@@ -949,6 +949,13 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
             ivWakeEventSwitch.setTag("off");
             ivWakeEventSwitch.setImageResource(R.mipmap.st_switch_off);
         }
+        if (alarmType13Open && smartCheckShelterSwitchTg) {
+            ivCheckShelterSwitch.setTag("on");
+            ivCheckShelterSwitch.setImageResource(R.mipmap.st_switch_on);
+        } else {
+            ivCheckShelterSwitch.setTag("off");
+            ivCheckShelterSwitch.setImageResource(R.mipmap.st_switch_off);
+        }
         //红外报警
         if (alarmType14Open && pirAlarmEnableSwitchTg) {
             ivInfraredDetectionSwitch.setTag("on");

@@ -22,6 +22,8 @@ import com.belvetro.camera.dialog.CustomDialog;
 import com.belvetro.camera.utils.Constants;
 import com.yanzhenjie.permission.PermissionActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -47,8 +50,19 @@ public class AddDevFlowTest extends StubTest {
 
     private Application app;
 
+    /**
+     * ButterKnife takes no click until the re-enable it posted has run; a test that ended before
+     * that would block every later test's clicks.
+     */
+    public static void rearmClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        rearmClicks();
         app = RuntimeEnvironment.getApplication();
         Constants.ISCLICK = true;
         Constants.isClickScan = false;
@@ -94,6 +108,7 @@ public class AddDevFlowTest extends StubTest {
         assertEquals(PermissionActivity.class.getName(), cls(request));
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, askAgain);
         PermissionActivity asker = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
+        nextStarted(); // the system's permission dialog
         asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

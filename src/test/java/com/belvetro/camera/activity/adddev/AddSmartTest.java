@@ -31,12 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AddSmartTest extends StubTest {
 
-    private static final String SN = SEED_SN;
+    private static final String SN = "CAM1001";
 
     private JSONObject camera;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        AddDevFlowTest.rearmClicks();
         Constants.ISCLICK = true;
         Constants.sn = SN;
         MNJni.resetSimulation();
@@ -56,8 +57,8 @@ public class AddSmartTest extends StubTest {
     public void c3_defaultSetupFetchesTheTypeFirst() {
         AddSmartActivity act = Robolectric.buildActivity(AddSmartActivity.class).setup().get();
         act.findViewById(R.id.smart_cancel).performClick();
-        waitFor(() -> act.isFinishing() && motionOn() && StubCloudServer.lastBody("PUSH_SET") != null);
-        JSONObject sent = JSON.parseObject(StubCloudServer.lastBody("PUSH_SET"));
+        waitFor(() -> act.isFinishing() && motionOn() && StubCloudServer.lastBody("/pushconfig/set") != null);
+        JSONObject sent = StubCloudServer.lastBody("/pushconfig/set");
         assertEquals(SN, sent.getString("sn"));
         assertEquals(1, sent.getIntValue("pushenable"));
         List<Integer> types = new ArrayList<>();
