@@ -25,6 +25,7 @@ import com.belvetro.camera.stub.StubCloudServer;
 import com.belvetro.camera.tools.AuthorityManager;
 import com.belvetro.camera.utils.Constants;
 import com.belvetro.camera.widget.media.PlayCloudAlarmDlg;
+import com.manniu.player.tools.AbilityTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +78,10 @@ public class HomeActivityTest extends StubTest {
 
     private View card(DevicesBean dev) {
         settle();
+        return shownCard(dev);
+    }
+
+    private View shownCard(DevicesBean dev) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItem(i).getSn().equals(dev.getSn())) {
                 return list.findViewHolderForAdapterPosition(i).itemView;
@@ -110,7 +115,11 @@ public class HomeActivityTest extends StubTest {
 
     @Test
     public void cardsShowEachDevicesData() {
-        assertEquals(StubCloudServer.data().getJSONArray("devices").size(), adapter.getItemCount());
+        int mine = 0;
+        for (Object o : StubCloudServer.data().getJSONArray("devices")) {
+            if (Constants.USER_ID.equals(((JSONObject) o).getString("user_id"))) mine++;
+        }
+        assertEquals(mine, adapter.getItemCount());
         for (int i = 0; i < adapter.getItemCount(); i++) {
             DevicesBean d = adapter.getItem(i);
             View card = card(d);
@@ -127,8 +136,12 @@ public class HomeActivityTest extends StubTest {
         DevicesBean battery = dev(d -> d.getBattery() != null && !d.getBattery().isEmpty());
         assertEquals(Math.max(3, battery.getBattery().get(0).getPercent()) + "%", text(card(battery), R.id.dev_power_tip));
         // cover store and firmware answers arrive after the list
-        DevicesBean unclaimed = dev(d -> d.getStorage_received() == 0 && d.getOnline() != 0);
-        waitFor(() -> text(card(unclaimed), R.id.tv_tv_service_dict).equals(home.getString(R.string.receive_server)));
+        DevicesBean unclaimed = dev(d -> d.getStorage_received() == 0 && !AbilityTools.isFourGEnable(d));
+        assertEquals(home.getString(R.string.receive_server), text(card(unclaimed), R.id.tv_tv_service_dict));
+        JSONObject cover = StubCloudServer.data().getJSONArray("cover_store").getJSONObject(0);
+        DevicesBean covered = dev(d -> d.getSn().equals(cover.getString("sn")));
+        String daysLeft = String.format(home.getString(R.string.tv_days_left), cover.getIntValue("cloudStoreDays"));
+        waitFor(() -> text(card(covered), R.id.tv_tv_service_dict).equals(daysLeft));
         waitFor(() -> {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 View c = card(adapter.getItem(i));
@@ -207,37 +220,34 @@ public class HomeActivityTest extends StubTest {
     }
 
     @Test
-    public void firmwareTipIgnoreAndUpgrade() {
-        waitFor(() -> {
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (shown(card(adapter.getItem(i)), R.id.dev_firm)) return true;
-            }
-            return false;
-        });
-        DevicesBean first = null;
-        DevicesBean second = null;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (shown(card(adapter.getItem(i)), R.id.dev_firm)) {
-                if (first == null) first = adapter.getItem(i); else second = adapter.getItem(i);
-            }
-        }
-        card(first).findViewById(R.id.devList_golive).performClick();
-        adapter.notifyDataSetChanged();
-        assertFalse(shown(card(first), R.id.dev_firm));
+    public void firmwareTipShowsTheOfferAndIgnoreHidesIt() {
+        JSONObject firmware = StubCloudServer.data().getJSONObject("firmware");
+        DevicesBean offered = dev(d -> firmware.containsKey(d.getSn()) && !firmware.getJSONObject(d.getSn()).getJSONArray("firmwares").isEmpty());
+        DevicesBean current = dev(d -> firmware.containsKey(d.getSn()) && firmware.getJSONObject(d.getSn()).getJSONArray("firmwares").isEmpty());
+        waitFor(() -> shown(card(offered), R.id.dev_firm));
+        assertFalse(shown(card(current), R.id.dev_firm));
+        card(offered).findViewById(R.id.devList_goUp).performClick();
+        settle();
+        JSONObject offer = firmware.getJSONObject(offered.getSn());
+        JSONObject newer = offer.getJSONArray("firmwares").getJSONObject(0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.home_firm_title, offer.getString("currentVersion"), newer.getString("version")),
+                ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(newer.getString("desc"), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.dismiss();
 
-        if (second == null) return;
-        card(second).findViewById(R.id.devList_goUp).performClick();
-        settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals(home.getString(R.string.ver_uping), text(card(second), R.id.item_txt_tip));
+        card(offered).findViewById(R.id.devList_golive).performClick();
+        adapter.notifyDataSetChanged();
+        assertFalse(shown(card(offered), R.id.dev_firm));
     }
 
     @Test
     public void alarmStripShowsLoadingThumbnailsNoDataAndError() {
         DevicesBean withAlarms = dev(d -> d.getAuthority() == 0 && d.getType() != 11 && hasAlarms(d.getSn()));
         card(withAlarms).findViewById(R.id.menu_msg).performClick();
-        assertEquals(home.getString(R.string.task_load), text(card(withAlarms), R.id.tv_load_state));
+        // lays the list out now, before the looper hands over the server's answer
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(home.getString(R.string.task_load), text(shownCard(withAlarms), R.id.tv_load_state));
         waitFor(() -> shown(card(withAlarms), R.id.alarm_recycler));
         RecyclerView strip = card(withAlarms).findViewById(R.id.alarm_recycler);
         settle();
@@ -260,7 +270,7 @@ public class HomeActivityTest extends StubTest {
     private int alarmCount(String sn) {
         int n = 0;
         for (Object o : StubCloudServer.data().getJSONArray("alarms")) {
-            if (sn.equals(((JSONObject) o).getString("sn"))) n++;
+            if (sn.equals(((JSONObject) o).getString("deviceSn"))) n++;
         }
         return n;
     }

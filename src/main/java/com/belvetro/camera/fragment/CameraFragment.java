@@ -47,7 +47,6 @@ import com.belvetro.camera.presenter.viewinface.GetFirmwareVerView;
 import com.belvetro.camera.presenter.viewinface.UpdateDevNameView;
 import com.belvetro.camera.tools.AuthorityManager;
 import com.belvetro.camera.tools.FirmSnTipTools;
-import com.belvetro.camera.tools.TipClickDevListMapTools;
 import com.belvetro.camera.utils.Constants;
 import com.belvetro.camera.utils.LogUtil;
 import com.belvetro.camera.utils.SharedPreferUtils;
@@ -399,18 +398,15 @@ public class CameraFragment extends Fragment implements DevListsView, GetFirmwar
     }
 
     /**
-     * Asks before the upgrade; on yes the card shows the upgrading text.
+     * Shows the offered firmware (current and new version, what is new). No request in this code
+     * tells a device to upgrade, so the dialog only informs.
      */
     @Override
     public void onToUpdateFirm(final DevicesBean devBize, Bundle bundle) {
         new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.home_firm_title, bundle.getString("ver"), bundle.getString("upver")))
                 .setMessage(bundle.getString("file_desc"))
-                .setNegativeButton(R.string.label_cancel, null)
-                .setPositiveButton(R.string.label_ok, (dialog, which) -> {
-                    TipClickDevListMapTools.getInstance().add(TipClickDevListMapTools.getId(devBize.getSn()), devBize.getSn());
-                    mAdapter.notifyDataSetChanged();
-                })
+                .setPositiveButton(R.string.label_ok, null)
                 .show();
     }
 

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Serials whose firmware upgrade the user started; the card then shows the upgrading text.
- * Kept in memory for the app's run: id (from getId) -> serial number.
+ * Serials whose firmware upgrade was started; the card then shows the upgrading text. Kept in
+ * memory for the app's run. Nothing in this code starts an upgrade, so no serial is added.
  */
 public class TipClickDevListMapTools {
 
@@ -19,18 +19,10 @@ public class TipClickDevListMapTools {
         return instance;
     }
 
-    public static String getId(String sn) {
-        return "tipclickdevlistmap" + sn;
-    }
-
-    public synchronized void add(String id, String sn) {
-        mSnMap.put(id, sn);
-    }
-
     /**
-     * Returns sn when it was added, otherwise null.
+     * Returns sn when its upgrade was started, otherwise null.
      */
     public synchronized String getSn(String sn) {
-        return mSnMap.get(getId(sn));
+        return mSnMap.get(sn);
     }
 }

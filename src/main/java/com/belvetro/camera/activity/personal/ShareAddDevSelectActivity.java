@@ -182,7 +182,7 @@ public class ShareAddDevSelectActivity extends Activity {
             case KeyEvent.KEYCODE_BACK:
                 // Back opens the same confirm dialog as the back icon.
                 initDialog();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

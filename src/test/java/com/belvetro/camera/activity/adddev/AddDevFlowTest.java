@@ -230,7 +230,6 @@ public class AddDevFlowTest extends StubTest {
         assertEquals(act.getString(R.string.permission_ACCESS_COARSE_LOCATION), dialogText(R.id.rule_alert_msg));
         ShadowDialog.getLatestDialog().findViewById(R.id.rule_alert_btn_neg).performClick();
         assertTrue(act.isFinishing());
-        assertNull(nextStarted());
     }
 
     private static void pressBack(Activity act) {

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvetro.camera.R;
 import com.belvetro.camera.StubTest;
 import com.belvetro.camera.activity.devconfig_old.Old_DevSetMainActivity;
+import com.belvetro.camera.activity.devconfig_old.Old_DevSetTFActivity;
 import com.belvetro.camera.activity.devconfig_old.Old_DevWhiteActivity;
 import com.belvetro.camera.activity.devconfiguration.DevWifiInfoActivity;
 import com.belvetro.camera.activity.personal.AlbumActivity;
@@ -54,7 +55,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,9 +68,7 @@ public class LivePlayActivityTest extends StubTest {
     private LivePlayActivity live;
 
     @Before
-    public void loggedIn() {
-        // HomeActivity, which opens this screen, takes the token from the stored login.
-        Constants.access_token = SharedPreferUtils.read("Info_Login", "access_token", "");
+    public void freshCameras() {
         Constants.ISCLICK = true;
         MNJni.resetSimulation();
     }
@@ -91,15 +89,19 @@ public class LivePlayActivityTest extends StubTest {
         throw new AssertionError("no device " + sn);
     }
 
-    /** Opens live for sn; nothing reports the SDK's IDM link up, so live starts when the wait ends. */
-    private ManNiuPlayControl open(String sn) {
+    /** Opens live for sn as the home list does; nothing reports the SDK's IDM link up, so live starts when the wait ends. */
+    private ManNiuPlayControl start(String sn) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class)
                 .putExtra("device_info", device(sn))
                 .putExtra("imgStr", "");
         controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
         live = controller.get();
         idle(6000);
-        ManNiuPlayControl player = live.findViewById(R.id.mn_play_control);
+        return live.findViewById(R.id.mn_play_control);
+    }
+
+    private ManNiuPlayControl open(String sn) {
+        ManNiuPlayControl player = start(sn);
         waitFor(player::isRunning);
         return player;
     }
@@ -187,12 +189,7 @@ public class LivePlayActivityTest extends StubTest {
 
     @Test
     public void offlineDeviceDoesNotStartAndRefusesActions() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class)
-                .putExtra("device_info", device("CAM1002"));
-        controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
-        live = controller.get();
-        idle(6000);
-        ManNiuPlayControl player = live.findViewById(R.id.mn_play_control);
+        ManNiuPlayControl player = start("CAM1002");
         assertFalse(player.isRunning());
         assertEquals(R.mipmap.home_list_wifi_dropped, imageRes(live.findViewById(R.id.iv_single_type)));
         click(R.id.btnVideoTape);
@@ -369,6 +366,23 @@ public class LivePlayActivityTest extends StubTest {
         assertFalse(StubCloudServer.data().getJSONArray("presets").toJSONString().contains("\"Gate\""));
     }
 
+    @Test
+    public void rockerTurnsTheHeadAndResetCentresIt() {
+        open("PTZ1301");
+        View rocker = live.findViewById(R.id.rocker_view);
+        idle(100);
+        float cx = rocker.getWidth() / 2f, cy = rocker.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rocker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        rocker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, rocker.getWidth() - 1, cy, 0));
+        rocker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, rocker.getWidth() - 1, cy, 0));
+        JSONObject ptz = MNJni.simulatedConfig("PTZ1301").getJSONObject("PTZ");
+        assertEquals(10, ptz.getIntValue("Pan"));
+        click(R.id.tv_ztp_reset);
+        assertEquals(live.getString(R.string.head_reset), toast());
+        assertEquals(0, MNJni.simulatedConfig("PTZ1301").getJSONObject("PTZ").getIntValue("Pan"));
+    }
+
     // ---------------------------------------------------------------- E6
 
     @Test
@@ -389,6 +403,12 @@ public class LivePlayActivityTest extends StubTest {
 
         click(row(alarms, 2));
         assertEquals(live.getString(R.string.no_alarm_picture), toast());
+
+        click(R.id.tv_alarm_select);
+        click(row(alarms, 2));
+        click(R.id.tv_alarm_mark_read);
+        waitFor(() -> StubCloudServer.data().getJSONArray("alarms").getJSONObject(2).getIntValue("status") == 1);
+        assertEquals(View.GONE, live.findViewById(R.id.ll_alarm_select_lay).getVisibility());
     }
 
     @Test
@@ -418,11 +438,20 @@ public class LivePlayActivityTest extends StubTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         click(prompt.findViewById(R.id.rule_alert_btn_pos));
-        assertEquals(Old_DevSetTFActivityName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Old_DevSetTFActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static String Old_DevSetTFActivityName() {
-        return com.belvetro.camera.activity.devconfig_old.Old_DevSetTFActivity.class.getName();
+    @Test
+    public void mobileDataLivePausesAfterFiveIdleMinutes() {
+        // The five minutes count from the page's onResume, 6 s before live came up.
+        ManNiuPlayControl player = open("FOURG0501");
+        idle(290_000);
+        assertTrue(player.isRunning());
+        idle(5_000);
+        assertFalse(player.isRunning());
+        assertEquals(live.getString(R.string.mn_idle_paused), player.getTipTagTip());
+        click(player.findViewWithTag("mn_tip"));
+        waitFor(player::isRunning);
     }
 
     // ---------------------------------------------------------------- E7
@@ -474,13 +503,21 @@ public class LivePlayActivityTest extends StubTest {
     }
 
     @Test
+    public void popDialogBacklightReachesTheCamera() {
+        start("CAM1002");
+        View pop = popDialog();
+        waitFor(() -> pop.findViewById(R.id.dev_backlight).getVisibility() == View.VISIBLE);
+        click(pop.findViewById(R.id.dev_backlight));
+        waitFor(() -> MNJni.simulatedConfig("CAM1002").getJSONArray("LightCompensation").getJSONObject(0).getBooleanValue("Enable"));
+        assertEquals(live.getString(R.string.settings_suc), toast());
+    }
+
+    @Test
     public void sharedDeviceWithoutRightsGetsNoPopDialog() {
         open("SHARE0701");
         click(R.id.live_set);
         idle(100);
-        if (live.getSupportFragmentManager().findFragmentByTag("BottomDialog") != null) {
-            fail("a guest opened the settings shortcut");
-        }
+        assertNull(live.getSupportFragmentManager().findFragmentByTag("BottomDialog"));
         assertEquals(live.getString(R.string.Err_NoRight), toast());
     }
 }

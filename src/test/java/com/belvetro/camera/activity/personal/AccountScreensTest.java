@@ -199,6 +199,14 @@ public class AccountScreensTest extends StubTest {
         assertFalse(act.isFinishing());
 
         text.setText("The night picture is too dark.");
+        StubCloudServer.setDown(true);
+        toasts = ShadowToast.shownToastCount();
+        click(act, R.id.feed_go);
+        waitForToast(toasts);
+        assertToast(act, R.string.net_noperfect);
+        assertTrue(act.findViewById(R.id.feed_go).isEnabled());
+
+        StubCloudServer.setDown(false);
         click(act, R.id.feed_go);
         waitFor(act::isFinishing);
         assertToast(act, R.string.feed_succ);
@@ -209,27 +217,22 @@ public class AccountScreensTest extends StubTest {
     @Test
     public void f4_sharedDeviceShownAndDeleted() {
         DevicesBean shared = sharedDevice().toJavaObject(DevicesBean.class);
-        long[][] times = {{-1, R.string.tv_sharing_time_1}, {30, R.string.tv_less_than_1_minute}};
-        ShareOtherToMeActivity act = null;
-        for (long[] t : times) {
-            shared.setRemain_time(t[0]);
-            act = open(shared);
-            assertEquals(act.getString((int) t[1]), text(act, R.id.tv_remaining_time));
-        }
-        shared.setRemain_time(600);
-        assertEquals("10 min left", text(open(shared), R.id.tv_remaining_time));
-        shared.setRemain_time(2 * 3600 + 5 * 60);
-        act = open(shared);
-        assertEquals("2 h 5 min left", text(act, R.id.tv_remaining_time));
+        ShareOtherToMeActivity act = open(shared);
+        assertEquals("2 h 1 min left", text(act, R.id.tv_remaining_time));
         assertEquals(shared.getFrom(), text(act, R.id.tv_uerName));
         assertEquals(shared.getDev_name(), text(act, R.id.tv_dev_name));
+        long[] remain = {-1, 30, 600};
+        String[] shown = {act.getString(R.string.tv_sharing_time_1), act.getString(R.string.tv_less_than_1_minute), "10 min left"};
+        for (int i = 0; i < remain.length; i++) {
+            shared.setRemain_time(remain[i]);
+            assertEquals(shown[i], text(open(shared), R.id.tv_remaining_time));
+        }
 
         click(act, R.id.bt_del_share);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(act.getString(R.string.delete_share_dev), ((TextView) ask.findViewById(R.id.rule_alert_title)).getText().toString());
         ask.findViewById(R.id.rule_alert_btn_pos).performClick();
-        ShareOtherToMeActivity done = act;
-        waitFor(done::isFinishing);
+        waitFor(act::isFinishing);
         assertEquals(200, shadowOf(act).getResultCode());
         assertEquals(shared.getSn(), Constants.changed_dev_sn);
         assertNull(sharedDevice());
