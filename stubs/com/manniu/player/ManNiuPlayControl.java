@@ -51,6 +51,7 @@ public class ManNiuPlayControl extends FrameLayout {
     private static final int PAN_LIMIT = 180;
     private static final int TILT_LIMIT = 90;
     private static final int PTZ_STEP = 10;
+    private static final long WAKE_UP_MS = 500;
 
     /** 0 while the picture is live. */
     public int LIVE_STATE = 0;
@@ -213,14 +214,20 @@ public class ManNiuPlayControl extends FrameLayout {
         LIVE_STATE = 0;
         fivePaused = false;
         if (dev.getType() == 17 && dev.getOnline() != 1) {
-            // A sleeping doorbell: the screen is asked to wake it, the link wakes it and the SDK
-            // announces it online before live starts.
+            // A sleeping doorbell: the screen is asked to wake it; the doorbell takes a moment to
+            // wake, then the SDK announces it online and live starts.
             mntsStateConnecting();
             if (wakeUpListener != null) ui(wakeUpListener::onWakeUp);
-            main.post(() -> {
-                MNRingProcessor.getInstance().dispatchDevOnline(dev.getSn());
-                connect();
-            });
+            new Thread(() -> {
+                try {
+                    Thread.sleep(WAKE_UP_MS);
+                } catch (InterruptedException ignored) {
+                }
+                main.post(() -> {
+                    MNRingProcessor.getInstance().dispatchDevOnline(dev.getSn());
+                    connect();
+                });
+            }).start();
             return;
         }
         if (dev.getOnline() == 0) {

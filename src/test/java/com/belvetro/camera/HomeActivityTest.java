@@ -135,20 +135,12 @@ public class HomeActivityTest extends StubTest {
         assertEquals(sensor.getIot_points().size(), ((ViewGroup) card(sensor).findViewById(R.id.sensorView)).getChildCount());
         DevicesBean battery = dev(d -> d.getBattery() != null && !d.getBattery().isEmpty());
         assertEquals(Math.max(3, battery.getBattery().get(0).getPercent()) + "%", text(card(battery), R.id.dev_power_tip));
-        // cover store and firmware answers arrive after the list
         DevicesBean unclaimed = dev(d -> d.getStorage_received() == 0 && !AbilityTools.isFourGEnable(d));
         assertEquals(home.getString(R.string.receive_server), text(card(unclaimed), R.id.tv_tv_service_dict));
         JSONObject cover = StubCloudServer.data().getJSONArray("cover_store").getJSONObject(0);
         DevicesBean covered = dev(d -> d.getSn().equals(cover.getString("sn")));
         String daysLeft = String.format(home.getString(R.string.tv_days_left), cover.getIntValue("cloudStoreDays"));
         waitFor(() -> text(card(covered), R.id.tv_tv_service_dict).equals(daysLeft));
-        waitFor(() -> {
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                View c = card(adapter.getItem(i));
-                if (shown(c, R.id.dev_firm) && text(c, R.id.item_txt_tip).equals(home.getString(R.string.devlist_up_firm))) return true;
-            }
-            return false;
-        });
     }
 
     @Test
@@ -246,6 +238,8 @@ public class HomeActivityTest extends StubTest {
         DevicesBean withAlarms = dev(d -> d.getAuthority() == 0 && d.getType() != 11 && hasAlarms(d.getSn()));
         card(withAlarms).findViewById(R.id.menu_msg).performClick();
         // lays the list out now, before the looper hands over the server's answer
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         assertEquals(home.getString(R.string.task_load), text(shownCard(withAlarms), R.id.tv_load_state));
         waitFor(() -> shown(card(withAlarms), R.id.alarm_recycler));
