@@ -20,6 +20,7 @@ import com.belvetro.camera.activity.devconfiguration.MyPagesActivity;
 import com.belvetro.camera.activity.homepage.LivePlayActivity;
 import com.belvetro.camera.activity.personal.ShareOtherToMeActivity;
 import com.belvetro.camera.adapter.CameraFrgAdapter;
+import com.belvetro.camera.adapter.CameraFrgAlarmAdapter;
 import com.belvetro.camera.base.DevicesBean;
 import com.belvetro.camera.stub.StubCloudServer;
 import com.belvetro.camera.tools.AuthorityManager;
@@ -246,10 +247,14 @@ public class HomeActivityTest extends StubTest {
         RecyclerView strip = card(withAlarms).findViewById(R.id.alarm_recycler);
         settle();
         assertEquals(alarmCount(withAlarms.getSn()), strip.getAdapter().getItemCount());
+        String firstId = ((CameraFrgAlarmAdapter) strip.getAdapter()).getItem(0).getAlarmId();
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_img).performClick();
         settle();
         Dialog played = ShadowDialog.getLatestDialog();
         assertTrue(played instanceof PlayCloudAlarmDlg && played.isShowing());
+        // and the tapped alarm is marked read on the server
+        waitFor(() -> StubCloudServer.data().getJSONArray("alarms").stream().anyMatch(o ->
+                firstId.equals(((JSONObject) o).getString("alarmId")) && ((JSONObject) o).getIntValue("status") == 1));
 
         DevicesBean noAlarms = dev(d -> d.getAuthority() == 0 && d.getType() != 11 && !hasAlarms(d.getSn()));
         card(noAlarms).findViewById(R.id.menu_msg).performClick();
