@@ -7,6 +7,8 @@ import com.belvetro.camera.stub.StubCloudServer;
 import com.belvetro.camera.utils.Constants;
 import com.belvetro.camera.utils.SharedPreferUtils;
 
+import MNSDK.MNJni;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the tests that talk to the stub cloud server (stubs/com/belvetro/camera/stub).
  * Before each test: the server runs on the port of R.string.server_host, its state is back to
- * seed.json, and the seed user is logged in as the login screen leaves it (prefs "Info_Login":
+ * seed.json, the simulated cameras are back to their factory configuration, and the seed user is
+ * logged in as the login screen leaves it (prefs "Info_Login":
  * user0, pwd0, access_token, USER_ID, idm_token; Constants.access_token and USER_ID).
  * StubCloudServer.data() is the server's live state, StubCloudServer.lastBody("/path/suffix") the
  * params of the last request to a path, StubCloudServer.setDown(true) drops every connection.
@@ -33,6 +36,7 @@ public abstract class StubTest {
     public void startStubServer() {
         StubCloudServer.start();
         StubCloudServer.reset();
+        MNJni.resetSimulation();
         JSONObject login = StubCloudServer.seedLogin();
         for (String key : login.keySet()) {
             SharedPreferUtils.write("Info_Login", key, login.getString(key));

@@ -40,7 +40,6 @@ public class AddSmartTest extends StubTest {
         AddDevFlowTest.rearmClicks();
         Constants.ISCLICK = true;
         Constants.sn = SN;
-        MNJni.resetSimulation();
         camera = MNJni.simulatedConfig(SN);
         camera.getJSONArray("MotionDetect").getJSONObject(0).put("Enable", false);
     }

@@ -56,7 +56,6 @@ public class DevSettingsTest extends StubTest {
 
     @Before
     public void freshCameras() {
-        MNJni.resetSimulation();
         Constants.ISCLICK = true;
         Constants.isAbout = false;
         zone = TimeZone.getDefault();

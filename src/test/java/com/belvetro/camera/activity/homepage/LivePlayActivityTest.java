@@ -70,7 +70,6 @@ public class LivePlayActivityTest extends StubTest {
     @Before
     public void freshCameras() {
         Constants.ISCLICK = true;
-        MNJni.resetSimulation();
     }
 
     @After
