@@ -27,7 +27,8 @@ import java.util.ArrayList;
 
 /**
  * Motion detection sensitivity of the device: high 100, medium 50, low 1. On leaving it returns the
- * level the device last confirmed as "level", with result code 20.
+ * level the device last confirmed as "level", with result code 20. Old_DevSetSmartActivity reads and
+ * writes the level its own way on the same screen.
  */
 public class DevSetSmartActivity extends BaseActivity implements BaseActivity.OnBackClickListener {
     @Bind(R.id.sit_smart_high)
@@ -35,15 +36,15 @@ public class DevSetSmartActivity extends BaseActivity implements BaseActivity.On
     @Bind(R.id.sit_smart_medium)
     SettingItemView sitSmartMedium;
     @Bind(R.id.sit_smart_low)
-    SettingItemView sitSmartLow;
+    protected SettingItemView sitSmartLow;
 
     private DevicesBean mDevice;
     private boolean enableMotionDetect;
     private int mChannelId;
-    private int level;
+    protected int level;
     private int reqLevel;
     private MotionDetectManager motionDetectManager;
-    private LoadingDialog progressHUD;
+    protected LoadingDialog progressHUD;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,11 +52,18 @@ public class DevSetSmartActivity extends BaseActivity implements BaseActivity.On
         setView(R.layout.activity_dev_set_smart);
         setTvTitle(getString(R.string.alarm_set_smart));
         setBackClickListener(this);
+        progressHUD = new LoadingDialog(this);
+        loadLevel();
+    }
+
+    /**
+     * Takes the level the alarm screen passed along.
+     */
+    protected void loadLevel() {
         mDevice = (DevicesBean) getIntent().getSerializableExtra("mDevice");
         level = getIntent().getIntExtra("sensitivity", 1);
         enableMotionDetect = getIntent().getBooleanExtra("enableMotionDetect", false);
         mChannelId = getIntent().getIntExtra("channelId", 0);
-        progressHUD = new LoadingDialog(this);
         motionDetectManager = new MotionDetectManager(new SetCallBack());
         setLevelView(level);
     }
@@ -74,6 +82,10 @@ public class DevSetSmartActivity extends BaseActivity implements BaseActivity.On
                 break;
         }
         progressHUD.show();
+        sendLevel(reqLevel);
+    }
+
+    protected void sendLevel(int reqLevel) {
         // The motion detection switch keeps its state; only the sensitivity changes.
         if (mDevice.getType() == 4) {
             ArrayList<MotionDetect> list = new ArrayList<>();
@@ -91,13 +103,13 @@ public class DevSetSmartActivity extends BaseActivity implements BaseActivity.On
     /**
      * 100 marks high, 50 medium, any other value low.
      */
-    private void setLevelView(int level) {
+    protected void setLevelView(int level) {
         sitSmartHigh.setRightVisibility(level == 100 ? View.VISIBLE : View.GONE);
         sitSmartMedium.setRightVisibility(level == 50 ? View.VISIBLE : View.GONE);
         sitSmartLow.setRightVisibility(level != 100 && level != 50 ? View.VISIBLE : View.GONE);
     }
 
-    private void onSetResult(boolean result) {
+    protected void onSetResult(boolean result) {
         progressHUD.dismiss();
         if (result) {
             level = reqLevel;
