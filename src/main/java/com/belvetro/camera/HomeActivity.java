@@ -31,6 +31,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        BaseApplication.getInstance().mCropActivityStack.addActivity(this);
         // The login screen (outside this code) leaves the account in prefs "Info_Login".
         Constants.access_token = SharedPreferUtils.read("Info_Login", "access_token", "");
         Constants.USER_ID = SharedPreferUtils.read("Info_Login", "USER_ID", "");
@@ -47,6 +48,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BaseApplication.getInstance().mCropActivityStack.removeActivity(this);
         if (instance == this) {
             instance = null;
         }

@@ -48,7 +48,7 @@ public class BaseApplicationTest extends StubTest {
 
     @Test
     public void exitsThreeMinutesAfterTheLastScreenStopsUnlessOneStarts() {
-        ActivityController<FeedbackActivity> first = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
         first.pause().stop();
         ShadowLooper.idleMainLooper(179, TimeUnit.SECONDS);
         assertFalse(first.get().isFinishing());
