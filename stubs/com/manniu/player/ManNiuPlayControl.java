@@ -5,7 +5,8 @@
 // Constants.RecordPath) or a preset capture (cache folder) and a file for a recording, and
 // reports through MNPlayControlLinstener on the main thread.
 // Tests: getTaskStatus() / isRunning() / getTipTagTip(), isRecording(), isSoundOn(),
-// isHoldTalking(), isPhoneTalking(), getStream(), getLastCapture(), getLastRecording(); the child
+// isHoldTalking(), isPhoneTalking(), getStream(), getLastCapture(), getLastRecording(),
+// isSupportAlartTip(); the child
 // views carry the tags "mn_frame" (picture), "mn_tip" (state text, tap to restart or to resume
 // after the idle pause), "mn_capture" (screenshot thumbnail, tap opens it) and "mn_fullscreen".
 package com.manniu.player;
@@ -196,6 +197,10 @@ public class ManNiuPlayControl extends FrameLayout {
 
     public void setSupportAlartTip(boolean support) {
         supportAlartTip = support;
+    }
+
+    public boolean isSupportAlartTip() {
+        return supportAlartTip;
     }
 
     public void setMbTextVi() {

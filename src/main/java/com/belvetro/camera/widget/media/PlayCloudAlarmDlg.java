@@ -2,6 +2,8 @@ package com.belvetro.camera.widget.media;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -10,19 +12,33 @@ import android.widget.TextView;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.manniu.okhttp.JsonGenericsSerializator;
+import com.manniu.okhttp.OkHttpUtils;
+import com.manniu.okhttp.callback.GenericsCallback;
 import com.belvetro.camera.GlideApp;
 import com.belvetro.camera.R;
+import com.belvetro.camera.ServerApi;
+import com.belvetro.camera.adapter.CloudPlayAdapter;
 import com.belvetro.camera.bean.AlarmsBean;
+import com.belvetro.camera.utils.Constants;
 import com.belvetro.camera.utils.DateUtil;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
 
 /**
  * Full-screen player of one cloud alarm: its clip (video, else record URL) plays over its
- * picture; an alarm without a clip shows the picture alone. Closing it stops the clip and tells
- * the dismiss listener, so the live view can resume.
+ * picture; an alarm without a clip shows the picture alone. Below it the device's latest alarms
+ * are listed, the one playing highlighted; tapping another plays that one. Closing it stops the
+ * clip and tells the dismiss listener, so the live view can resume.
  */
 public class PlayCloudAlarmDlg extends Dialog {
     private final JZVideoPlayerStandard player;
     private final TextView tvTime;
+    private final CloudPlayAdapter adapter;
     private CloudPlayDlgDismissListener dismissListener;
 
     public PlayCloudAlarmDlg(Context context) {
@@ -32,6 +48,11 @@ public class PlayCloudAlarmDlg extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         player = findViewById(R.id.jz_alarm_player);
         tvTime = findViewById(R.id.tv_alarm_play_time);
+        RecyclerView rvAlarms = findViewById(R.id.rv_alarm_play_list);
+        rvAlarms.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new CloudPlayAdapter(context, new ArrayList<>(), R.layout.item_cloud_play);
+        adapter.setOnAlarmItemClickListener(this::playAlarm);
+        rvAlarms.setAdapter(adapter);
         findViewById(R.id.iv_alarm_play_close).setOnClickListener(v -> dismiss());
         setOnDismissListener(dialog -> {
             JZVideoPlayer.releaseAllVideos();
@@ -46,15 +67,47 @@ public class PlayCloudAlarmDlg extends Dialog {
     }
 
     public void showAlarmPlay(AlarmsBean alarm) {
+        adapter.setCurrentAlarm(alarm);
+        playAlarm(alarm);
+        show();
+        getLatestAlarms(alarm.getDeviceSn());
+    }
+
+    private void playAlarm(AlarmsBean alarm) {
         tvTime.setText(DateUtil.getStringDateByLong(alarm.getAlarmTime(), DateUtil.DEFAULT_TIME_FORMAT));
         GlideApp.with(getContext()).load(alarm.getImageUrl())
                 .placeholder(R.mipmap.dynamic_play_placeholder_default).into(player.thumbImageView);
         String clip = !TextUtils.isEmpty(alarm.getVideoUrl()) ? alarm.getVideoUrl() : alarm.getRecordUrl();
-        show();
+        JZVideoPlayer.releaseAllVideos();
         if (!TextUtils.isEmpty(clip)) {
             player.setUp(clip, 0, "");
             player.startVideo();
         }
+    }
+
+    private void getLatestAlarms(String sn) {
+        JSONObject json = new JSONObject();
+        json.put("sn", sn);
+        json.put("limit", 20);
+        OkHttpUtils.postString().mediaType(ServerApi.jsonType)
+                .url(ServerApi.HOST + "/api/v3/alarms/latest")
+                .addHeader("app_key", "YOUR_APP_KEY")
+                .addHeader("app_secret", "YOUR_APP_SECRET")
+                .addHeader("access_token", Constants.access_token)
+                .content(json.toJSONString()).build()
+                .execute(new GenericsCallback<String>(new JsonGenericsSerializator()) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        JSONObject result = JSON.parseObject(response);
+                        if (result.getIntValue("code") == 2000 && result.getJSONArray("alarms") != null) {
+                            adapter.setData(result.getJSONArray("alarms").toJavaList(AlarmsBean.class));
+                        }
+                    }
+                });
     }
 
     public interface CloudPlayDlgDismissListener {

@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,8 +25,11 @@ import com.belvetro.camera.StubTest;
 import com.belvetro.camera.activity.devconfig_old.Old_DevSetMainActivity;
 import com.belvetro.camera.activity.devconfig_old.Old_DevSetTFActivity;
 import com.belvetro.camera.activity.devconfig_old.Old_DevWhiteActivity;
+import com.belvetro.camera.activity.devconfiguration.DevAlartModeActivity;
 import com.belvetro.camera.activity.devconfiguration.DevWifiInfoActivity;
+import com.belvetro.camera.activity.face.AttendanceRecordActivity;
 import com.belvetro.camera.activity.personal.AlbumActivity;
+import com.belvetro.camera.activity.personal.ShopWebActivity;
 import com.belvetro.camera.base.DevicesBean;
 import com.belvetro.camera.dialog.EyeModelDialog;
 import com.belvetro.camera.stub.StubCloudServer;
@@ -33,6 +38,8 @@ import com.belvetro.camera.utils.SharedPreferUtils;
 import com.belvetro.camera.views.WifiDialog;
 import com.belvetro.camera.widget.media.PlayCloudAlarmDlg;
 import com.manniu.player.ManNiuPlayControl;
+
+import cn.jzvd.JZVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,8 +97,12 @@ public class LivePlayActivityTest extends StubTest {
 
     /** Opens live for sn as the home list does; nothing reports the SDK's IDM link up, so live starts when the wait ends. */
     private ManNiuPlayControl start(String sn) {
+        return start(device(sn));
+    }
+
+    private ManNiuPlayControl start(DevicesBean dev) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class)
-                .putExtra("device_info", device(sn))
+                .putExtra("device_info", dev)
                 .putExtra("imgStr", "");
         controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
         live = controller.get();
@@ -100,7 +111,11 @@ public class LivePlayActivityTest extends StubTest {
     }
 
     private ManNiuPlayControl open(String sn) {
-        ManNiuPlayControl player = start(sn);
+        return open(device(sn));
+    }
+
+    private ManNiuPlayControl open(DevicesBean dev) {
+        ManNiuPlayControl player = start(dev);
         waitFor(player::isRunning);
         return player;
     }
@@ -396,6 +411,12 @@ public class LivePlayActivityTest extends StubTest {
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertTrue(dlg instanceof PlayCloudAlarmDlg && dlg.isShowing());
         assertFalse("live pauses under the alarm", player.isRunning());
+        RecyclerView latest = dlg.findViewById(R.id.rv_alarm_play_list);
+        waitFor(() -> latest.getAdapter().getItemCount() == 3);
+        assertEquals(ContextCompat.getColor(live, R.color.title_start), ((ColorDrawable) row(latest, 0).getBackground()).getColor());
+        click(row(latest, 1));
+        assertTrue(((JZVideoPlayer) dlg.findViewById(R.id.jz_alarm_player)).url.endsWith("/alarm_a2.mp4"));
+        assertEquals(ContextCompat.getColor(live, R.color.title_start), ((ColorDrawable) row(latest, 1).getBackground()).getColor());
         waitFor(() -> StubCloudServer.data().getJSONArray("alarms").getJSONObject(0).getIntValue("status") == 1);
         dlg.dismiss();
         waitFor(player::isRunning);
@@ -419,6 +440,11 @@ public class LivePlayActivityTest extends StubTest {
         click(R.id.tv_time_switch);
         waitFor(() -> live.getString(R.string.live_time_machine_off).equals(state.getText().toString()));
         assertEquals(0, StubCloudServer.data().getJSONObject("time_machine").getJSONObject("status").getIntValue("CAM1001"));
+        click(R.id.tv_time_cloud);
+        ShadowActivity.IntentForResult shop = shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(ShopWebActivity.class.getName(), shop.intent.getComponent().getClassName());
+        assertEquals("d1001", shop.intent.getStringExtra("deviceId"));
+        assertEquals(100, shop.requestCode);
 
         click(R.id.tv_tab_live_callback);
         ShadowActivity.IntentForResult ruler = shadowOf(live).getNextStartedActivityForResult();
@@ -427,6 +453,25 @@ public class LivePlayActivityTest extends StubTest {
         assertFalse(player.isRunning());
         shadowOf(live).receiveResult(ruler.intent, 0, null);
         waitFor(player::isRunning);
+
+        click(R.id.tv_tab_cruise);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.tab_curiseView).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.tab_time_video_View).getVisibility());
+    }
+
+    @Test
+    public void videoPanelOpensAttendanceRecordsInsteadOfPlayback() {
+        DevicesBean panel = device("CAM1001");
+        panel.setType(14);
+        ManNiuPlayControl player = open(panel);
+        assertEquals(View.GONE, live.findViewById(R.id.tv_tab_live_callback).getVisibility());
+        click(R.id.tv_tab_live_attend_record);
+        ShadowActivity.IntentForResult records = shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(AttendanceRecordActivity.class.getName(), records.intent.getComponent().getClassName());
+        assertEquals(2000, records.requestCode);
+        assertFalse(player.isRunning());
+        AttendanceRecordActivity screen = Robolectric.buildActivity(AttendanceRecordActivity.class, records.intent).setup().get();
+        assertEquals("Living room", ((TextView) screen.findViewById(R.id.tv_attendance_dev)).getText().toString());
     }
 
     @Test
@@ -444,6 +489,7 @@ public class LivePlayActivityTest extends StubTest {
     public void mobileDataLivePausesAfterFiveIdleMinutes() {
         // The five minutes count from the page's onResume, 6 s before live came up.
         ManNiuPlayControl player = open("FOURG0501");
+        waitFor(player::isSupportAlartTip);
         idle(290_000);
         assertTrue(player.isRunning());
         idle(5_000);
@@ -466,6 +512,7 @@ public class LivePlayActivityTest extends StubTest {
     @Test
     public void popDialogDayNightAndFlipReachTheCamera() {
         open("CAM1001");
+        assertEquals(R.mipmap.nav_btn_shortcut, imageRes(live.findViewById(R.id.live_set)));
         View pop = popDialog();
         waitFor(() -> pop.findViewById(R.id.dev_eye).getVisibility() == View.VISIBLE
                 && pop.findViewById(R.id.dev_install_tip).getVisibility() == View.VISIBLE);
@@ -512,8 +559,33 @@ public class LivePlayActivityTest extends StubTest {
     }
 
     @Test
+    public void popDialogSetsHumanShapeBoxAndAlarmLightOfAType16Camera() {
+        DevicesBean dev = device("CAM1001");
+        dev.setType(16);
+        open(dev);
+        View pop = popDialog();
+        waitFor(() -> pop.findViewById(R.id.dev_install_humenbox).getVisibility() == View.VISIBLE);
+        click(pop.findViewById(R.id.dev_install_humenbox));
+        waitFor(() -> MNJni.simulatedConfig("CAM1001").getJSONArray("HumenShapeBox").getJSONObject(0).getBooleanValue("Enable"));
+
+        MNJni.simulatedConfig("CAM1001").getJSONObject("AlertLight").put("LightType", 2);
+        View pop2 = popDialog();
+        waitFor(() -> pop2.findViewById(R.id.dev_light).getVisibility() == View.VISIBLE);
+        TextView box = pop2.findViewById(R.id.dev_install_humenbox);
+        assertEquals(R.mipmap.live_shortcut_btn_humanoid, shadowOf(box.getCompoundDrawablesRelative()[1]).getCreatedFromResId());
+        click(pop2.findViewById(R.id.dev_light));
+        Intent light = shadowOf(live).getNextStartedActivity();
+        assertEquals(DevAlartModeActivity.class.getName(), light.getComponent().getClassName());
+        assertEquals(2, light.getIntExtra("devLight", -1));
+        DevAlartModeActivity screen = Robolectric.buildActivity(DevAlartModeActivity.class, light).setup().get();
+        screen.findViewById(R.id.rb_light_white).performClick();
+        waitFor(() -> MNJni.simulatedConfig("CAM1001").getJSONObject("AlertLight").getIntValue("LightType") == 1);
+    }
+
+    @Test
     public void sharedDeviceWithoutRightsGetsNoPopDialog() {
         open("SHARE0701");
+        assertEquals(R.mipmap.home_list_btn_set_n, imageRes(live.findViewById(R.id.live_set)));
         click(R.id.live_set);
         idle(100);
         assertNull(live.getSupportFragmentManager().findFragmentByTag("BottomDialog"));
