@@ -19,6 +19,7 @@ import com.belvetro.camera.activity.devconfiguration.DevWifiInfoActivity;
 import com.belvetro.camera.activity.devconfiguration.MyPagesActivity;
 import com.belvetro.camera.activity.homepage.LivePlayActivity;
 import com.belvetro.camera.activity.personal.ShareOtherToMeActivity;
+import com.belvetro.camera.activity.personal.ShopWebActivity;
 import com.belvetro.camera.adapter.CameraFrgAdapter;
 import com.belvetro.camera.adapter.CameraFrgAlarmAdapter;
 import com.belvetro.camera.base.DevicesBean;
@@ -172,6 +173,12 @@ public class HomeActivityTest extends StubTest {
         DevicesBean offline = dev(d -> d.getOnline() == 0);
         assertNull(click(card(offline), R.id.iv_dev_signal));
         assertEquals(home.getString(R.string.task_offline), ShadowToast.getTextOfLatestToast());
+        click(card(offline), R.id.devList_go_help);
+        assertEquals(home.getString(R.string.home_offline_help),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        Intent pay = click(card, R.id.devList_goUp_pacage);
+        assertEquals(ShopWebActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(owned.getId(), pay.getStringExtra("deviceId"));
 
         Intent add = click(home.getWindow().getDecorView(), R.id.tv_add_dev);
         assertEquals(AddMultiDevActivity.class.getName(), add.getComponent().getClassName());

@@ -188,6 +188,23 @@ public class DevSettingsTest extends StubTest {
                 && str(R.string.sis_sensitivity_low).equals(text(again, R.id.tv_detection_tip)));
     }
 
+    @Test
+    public void oldAttendanceRowOfClockInDeviceSwitchesSubType5() {
+        DevicesBean clock = device("CAM1001");
+        clock.setType(14);
+        Intent toAlarm = new Intent().putExtra("device", clock);
+        Old_DevSetAlarmActivity a = open(Old_DevSetAlarmActivity.class, toAlarm);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_attendance_lay).getVisibility());
+        waitFor(() -> "on".equals(a.findViewById(R.id.iv_check_move_switch).getTag()));
+        assertEquals("off", a.findViewById(R.id.iv_attendance_switch).getTag());
+        click(a, R.id.rl_attendance_lay);
+        waitFor(() -> pushConfig("CAM1001").getJSONArray("push_list").stream().anyMatch(o ->
+                ((JSONObject) o).getIntValue("alarmType") == 3 && "[5]".equals(((JSONObject) o).getString("subAlarmType"))));
+        assertTrue(pushes("CAM1001", 8));
+        Old_DevSetAlarmActivity again = open(Old_DevSetAlarmActivity.class, toAlarm);
+        waitFor(() -> "on".equals(again.findViewById(R.id.iv_attendance_switch).getTag()));
+    }
+
     // ---- D3
 
     @Test
