@@ -1,3 +1,5 @@
+// Stand-in for the cloud storage and 4G shop (a web shop of the maker, not available here). It
+// sells nothing: it says so and answers unpaid (RESULT_CANCELED) to whoever opened it.
 package com.belvetro.camera.activity.personal;
 
 import android.os.Bundle;
@@ -5,10 +7,6 @@ import android.os.Bundle;
 import com.belvetro.camera.R;
 import com.belvetro.camera.base.BaseActivity;
 
-/**
- * Stand-in for the cloud storage shop (a web shop of the maker, not available here). It sells
- * nothing: it says so and answers unpaid (RESULT_CANCELED) to whoever opened it.
- */
 public class ShopWebActivity extends BaseActivity {
 
     @Override
