@@ -4,22 +4,11 @@ package MNSDK;
 
 import MNSDK.inface.IMNEtsTunnelFace;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
-public class MNEtsTtunelProcessor {
+public class MNEtsTtunelProcessor extends FaceRegistry<IMNEtsTunnelFace> {
     private static final MNEtsTtunelProcessor INSTANCE = new MNEtsTtunelProcessor();
-    private final CopyOnWriteArrayList<IMNEtsTunnelFace> faces = new CopyOnWriteArrayList<>();
 
     public static MNEtsTtunelProcessor getInstance() {
         return INSTANCE;
-    }
-
-    public void register(IMNEtsTunnelFace face) {
-        faces.addIfAbsent(face);
-    }
-
-    public void unregister(IMNEtsTunnelFace face) {
-        faces.remove(face);
     }
 
     void dispatch(String sn, String data) {

@@ -4,22 +4,11 @@ package MNSDK;
 
 import MNSDK.inface.IMNJPG2MP4Face;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
-public class MNJPG2MP4Processor {
+public class MNJPG2MP4Processor extends FaceRegistry<IMNJPG2MP4Face> {
     private static final MNJPG2MP4Processor INSTANCE = new MNJPG2MP4Processor();
-    private final CopyOnWriteArrayList<IMNJPG2MP4Face> faces = new CopyOnWriteArrayList<>();
 
     public static MNJPG2MP4Processor getInstance() {
         return INSTANCE;
-    }
-
-    public void register(IMNJPG2MP4Face face) {
-        faces.addIfAbsent(face);
-    }
-
-    public void unregister(IMNJPG2MP4Face face) {
-        faces.remove(face);
     }
 
     void dispatch(String taskId, float progress) {

@@ -77,9 +77,8 @@ public class MNJni {
     public static void Logout() {
     }
 
-    /** Tells the SDK which protocol generation the device speaks (true: the newer one). */
+    /** Tells the SDK which protocol generation the device speaks; the simulated cameras speak both. */
     public static void SetDeviceVersionType(String sn, boolean isNewVersion) {
-        MNSimCamera.of(sn).newVersion = isNewVersion;
     }
 
     /** Sends one JSON-RPC request to the device; the reply arrives later through OnEtsTunnel. */
@@ -133,7 +132,6 @@ public class MNJni {
         Arrays.sort(files);
         File out = new File(mp4Path);
         if (out.getParentFile() != null) out.getParentFile().mkdirs();
-        AWTSequenceEncoder encoder = null;
         int done = 0;
         try {
             List<BufferedImage> frames = new ArrayList<>();
@@ -148,7 +146,7 @@ public class MNJni {
                 frames.add(img);
             }
             if (frames.isEmpty() || width == 0 || height == 0) return -1;
-            encoder = AWTSequenceEncoder.createSequenceEncoder(out, Math.max(1, frameRate));
+            AWTSequenceEncoder encoder = AWTSequenceEncoder.createSequenceEncoder(out, Math.max(1, frameRate));
             for (BufferedImage img : frames) {
                 BufferedImage frame = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
                 Graphics2D g = frame.createGraphics();

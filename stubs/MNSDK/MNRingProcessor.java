@@ -4,22 +4,11 @@ package MNSDK;
 
 import MNSDK.inface.IMNRingFace;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
-public class MNRingProcessor {
+public class MNRingProcessor extends FaceRegistry<IMNRingFace> {
     private static final MNRingProcessor INSTANCE = new MNRingProcessor();
-    private final CopyOnWriteArrayList<IMNRingFace> faces = new CopyOnWriteArrayList<>();
 
     public static MNRingProcessor getInstance() {
         return INSTANCE;
-    }
-
-    public void register(IMNRingFace face) {
-        faces.addIfAbsent(face);
-    }
-
-    public void unregister(IMNRingFace face) {
-        faces.remove(face);
     }
 
     /** A sleeping device has come online after a wake-up. */

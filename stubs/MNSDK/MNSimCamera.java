@@ -61,18 +61,13 @@ public final class MNSimCamera {
 
     private static final Map<String, MNSimCamera> CAMERAS = new ConcurrentHashMap<>();
 
-    final String sn;
     final JSONObject config = JSON.parseObject(DEFAULT_CONFIG);
     final JSONObject definitions = JSON.parseObject(DEFAULT_DEFINITIONS);
-    /** Set by MNJni.SetDeviceVersionType: true for the newer protocol. */
-    volatile boolean newVersion = true;
-
-    private MNSimCamera(String sn) {
-        this.sn = sn;
+    private MNSimCamera() {
     }
 
     public static MNSimCamera of(String sn) {
-        return CAMERAS.computeIfAbsent(sn == null ? "" : sn, MNSimCamera::new);
+        return CAMERAS.computeIfAbsent(sn == null ? "" : sn, key -> new MNSimCamera());
     }
 
     /** Forgets every simulated camera, so each starts again from the factory configuration. */

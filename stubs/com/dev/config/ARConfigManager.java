@@ -1,7 +1,6 @@
 // Stand-in for a manager of the camera SDK's device configuration (com.dev.config of the maker's SDK): alarm cloud recording, kept in the simulated camera under "MNAlarmCloudRecord[channel].Enable" and ".RecordTime".
 package com.dev.config;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dev.config.bean.AlarmCloudRecordBean;
 import com.dev.config.bean.AlarmCloudRecordNvrSetBean;
@@ -21,39 +20,23 @@ public class ARConfigManager {
         JSONObject params = new JSONObject();
         params.put("MNAlarmCloudRecord", DevConfigLink.bool(sn, "MNAlarmCloudRecord[0].Enable"));
         params.put("recordTime", DevConfigLink.integer(sn, "MNAlarmCloudRecord[0].RecordTime"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("channel", 0);
-        answer.put("params", params);
-        AlarmCloudRecordBean bean = DevConfigLink.bean(answer, AlarmCloudRecordBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, AlarmCloudRecordBean.class, bean -> {
             if (callBack != null) callBack.onAlarmCloudRecordBack(bean);
         });
     }
 
     public void setAlarmCloudRecordConfig(String sn, AlarmCloudRecordNvrSetBean set) {
         write(sn, set);
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        DevSetBaseBean bean = DevConfigLink.bean(answer, DevSetBaseBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(null, DevSetBaseBean.class, bean -> {
             if (callBack != null) callBack.onSetAlarmCloudRecordBack(bean);
         });
     }
 
     public void setNvrAlarmCloudRecordConfig(String sn, ArrayList<AlarmCloudRecordNvrSetBean> list) {
-        JSONArray results = new JSONArray();
         for (AlarmCloudRecordNvrSetBean set : list) {
             write(sn, set);
-            JSONObject r = new JSONObject();
-            r.put("result", true);
-            results.add(r);
         }
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", results);
-        DevSetMoreBaseBean bean = DevConfigLink.bean(answer, DevSetMoreBaseBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(DevConfigLink.written(list.size()), DevSetMoreBaseBean.class, bean -> {
             if (callBack != null) callBack.onSetNvrAlarmCloudRecordBack(bean);
         });
     }

@@ -14,11 +14,7 @@ public class AlartModeManager {
     public void getAlartModeConfig(String sn) {
         JSONObject params = new JSONObject();
         params.put("lightType", DevConfigLink.integer(sn, "AlertLight.LightType"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", params);
-        AlartBean bean = DevConfigLink.bean(answer, AlartBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, AlartBean.class, bean -> {
             if (callBack != null) callBack.onAlartConfigCallBack(bean);
         });
     }

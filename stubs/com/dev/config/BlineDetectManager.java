@@ -14,11 +14,7 @@ public class BlineDetectManager {
     public void getBlindDetectData(String sn) {
         JSONObject params = new JSONObject();
         params.put("blineDetect", DevConfigLink.bool(sn, "BlindDetect[0].Enable"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", params);
-        BlineDetectBean bean = DevConfigLink.bean(answer, BlineDetectBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, BlineDetectBean.class, bean -> {
             if (callBack != null) callBack.onGetBlindDetectData(bean);
         });
     }

@@ -8,7 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+
+import java.util.function.Consumer;
 
 import MNSDK.MNSimCamera;
 
@@ -32,12 +36,26 @@ final class DevConfigLink {
         return v instanceof Number ? ((Number) v).intValue() : 0;
     }
 
-    /** Reads the answer (a map or list of plain values) into the bean class. */
-    static <T> T bean(Object answer, Class<T> type) {
-        return new Gson().fromJson(JSON.toJSONString(answer), type);
+    /**
+     * Answers a call as the camera does, {"result":true} with the params when there are any, read
+     * into the bean class and handed to deliver on the main thread.
+     */
+    static <T> void answer(Object params, Class<T> type, Consumer<T> deliver) {
+        JSONObject answer = new JSONObject();
+        answer.put("result", true);
+        if (params != null) answer.put("params", params);
+        T bean = new Gson().fromJson(JSON.toJSONString(answer), type);
+        MAIN.post(() -> deliver.accept(bean));
     }
 
-    static void onMain(Runnable r) {
-        MAIN.post(r);
+    /** The params of a recorder's many-channel write: one {"result":true} per channel written. */
+    static JSONArray written(int channels) {
+        JSONArray results = new JSONArray();
+        for (int i = 0; i < channels; i++) {
+            JSONObject r = new JSONObject();
+            r.put("result", true);
+            results.add(r);
+        }
+        return results;
     }
 }

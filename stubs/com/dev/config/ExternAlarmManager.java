@@ -15,21 +15,14 @@ public class ExternAlarmManager {
     public void getExternAlarmConfig(String sn) {
         JSONObject params = new JSONObject();
         params.put("externAlarm", DevConfigLink.bool(sn, "ExternAlarm[0].Enable"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", params);
-        ExternAlarmBean bean = DevConfigLink.bean(answer, ExternAlarmBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, ExternAlarmBean.class, bean -> {
             if (callBack != null) callBack.getExternAlarmConfig(bean);
         });
     }
 
     public void setExternAlarmConfig(String sn, boolean enable) {
         DevConfigLink.camera(sn).set("ExternAlarm[0].Enable", enable);
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        DevSetBaseBean bean = DevConfigLink.bean(answer, DevSetBaseBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(null, DevSetBaseBean.class, bean -> {
             if (callBack != null) callBack.setExternAlarmConfig(bean);
         });
     }

@@ -14,11 +14,7 @@ public class HumenShapeBoxManager {
     public void getHumenConfig(String sn) {
         JSONObject params = new JSONObject();
         params.put("humenShapeBox", DevConfigLink.bool(sn, "HumenShapeBox[0].Enable"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", params);
-        HumenShapeBoxBean bean = DevConfigLink.bean(answer, HumenShapeBoxBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, HumenShapeBoxBean.class, bean -> {
             if (callBack != null) callBack.onHumenShapeBoxConfigCallBack(bean);
         });
     }

@@ -15,11 +15,7 @@ public class LightCompensationManager {
         JSONObject params = new JSONObject();
         params.put("lightEnable", DevConfigLink.bool(sn, "LightCompensation[0].Enable"));
         params.put("lightSensitive", DevConfigLink.integer(sn, "LightCompensation[0].Sensitivity"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", params);
-        LightCompensationBean bean = DevConfigLink.bean(answer, LightCompensationBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, LightCompensationBean.class, bean -> {
             if (callBack != null) callBack.onLightCompensationConConfigCallBack(bean);
         });
     }

@@ -1,7 +1,6 @@
 // Stand-in for a manager of the camera SDK's device configuration (com.dev.config of the maker's SDK): motion detection, kept in the simulated camera under "MotionDetect[channel].Enable" and the push sensitivity "MotionPushLevel.Sensitivity" (a recorder channel: "MotionDetect[channel].Sensitivity").
 package com.dev.config;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dev.config.bean.DevSetBaseBean;
 import com.dev.config.bean.DevSetMoreBaseBean;
@@ -21,12 +20,7 @@ public class MotionDetectManager {
         JSONObject params = new JSONObject();
         params.put("motionDetect", DevConfigLink.bool(sn, "MotionDetect[0].Enable"));
         params.put("sensitivity", DevConfigLink.integer(sn, "MotionPushLevel.Sensitivity"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("channel", 0);
-        answer.put("params", params);
-        MotionDetectBean bean = DevConfigLink.bean(answer, MotionDetectBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, MotionDetectBean.class, bean -> {
             if (callBack != null) callBack.onMotionDetectBack(bean);
         });
     }
@@ -34,28 +28,17 @@ public class MotionDetectManager {
     public void setMotionDetectConfig(String sn, int sensitivity, boolean enable) {
         DevConfigLink.camera(sn).set("MotionDetect[0].Enable", enable);
         DevConfigLink.camera(sn).set("MotionPushLevel.Sensitivity", sensitivity);
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        DevSetBaseBean bean = DevConfigLink.bean(answer, DevSetBaseBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(null, DevSetBaseBean.class, bean -> {
             if (callBack != null) callBack.onSetMotionDetectBack(bean);
         });
     }
 
     public void setNvrMotionDetectConfig(String sn, ArrayList<MotionDetect> list) {
-        JSONArray results = new JSONArray();
         for (MotionDetect one : list) {
             DevConfigLink.camera(sn).set("MotionDetect[" + one.getChannel() + "].Enable", one.isMotionDetect());
             DevConfigLink.camera(sn).set("MotionDetect[" + one.getChannel() + "].Sensitivity", one.getSensitivity());
-            JSONObject r = new JSONObject();
-            r.put("result", true);
-            results.add(r);
         }
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", results);
-        DevSetMoreBaseBean bean = DevConfigLink.bean(answer, DevSetMoreBaseBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(DevConfigLink.written(list.size()), DevSetMoreBaseBean.class, bean -> {
             if (callBack != null) callBack.onSetNvrMotionDetectBack(bean);
         });
     }

@@ -15,21 +15,14 @@ public class PIRAlarmManager {
     public void getPIRAlarmConfig(String sn) {
         JSONObject params = new JSONObject();
         params.put("PIRAlarm", DevConfigLink.bool(sn, "PIRAlarm[0].Enable"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", params);
-        PIRAlarmBean bean = DevConfigLink.bean(answer, PIRAlarmBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, PIRAlarmBean.class, bean -> {
             if (callBack != null) callBack.getPIRAlarmConfig(bean);
         });
     }
 
     public void setPIRAlarmConfig(String sn, boolean enable) {
         DevConfigLink.camera(sn).set("PIRAlarm[0].Enable", enable);
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        DevSetBaseBean bean = DevConfigLink.bean(answer, DevSetBaseBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(null, DevSetBaseBean.class, bean -> {
             if (callBack != null) callBack.setPIRAlarmConfig(bean);
         });
     }

@@ -14,11 +14,7 @@ public class TFStorageManager {
     public void getTFSimpleState(String sn) {
         JSONObject params = new JSONObject();
         params.put("state", DevConfigLink.camera(sn).get("TFCard.State"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", params);
-        TFStateBean bean = DevConfigLink.bean(answer, TFStateBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, TFStateBean.class, bean -> {
             if (callBack != null) callBack.onGetTFStateCallBack(bean);
         });
     }

@@ -20,11 +20,7 @@ public class VideoInfoManager {
         params.put("dayNightColor", DevConfigLink.integer(sn, "VideoInOptions[0].DayNightColor"));
         params.put("flip", DevConfigLink.bool(sn, "VideoInOptions[0].Flip"));
         params.put("mirror", DevConfigLink.bool(sn, "VideoInOptions[0].Mirror"));
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        answer.put("params", params);
-        VideoOptionsBean bean = DevConfigLink.bean(answer, VideoOptionsBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(params, VideoOptionsBean.class, bean -> {
             if (callBack != null) callBack.onVideoOptionsBack(bean);
         });
     }
@@ -43,10 +39,7 @@ public class VideoInfoManager {
                 }
             }
         }
-        JSONObject answer = new JSONObject();
-        answer.put("result", true);
-        DevSetBaseBean bean = DevConfigLink.bean(answer, DevSetBaseBean.class);
-        DevConfigLink.onMain(() -> {
+        DevConfigLink.answer(null, DevSetBaseBean.class, bean -> {
             if (callBack != null) callBack.onSetVideoOptionsBack(bean);
         });
     }

@@ -42,6 +42,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 import MNSDK.MNJni;
 import MNSDK.MNRingProcessor;
@@ -54,8 +55,8 @@ public class ManNiuPlayControl extends FrameLayout {
     private static final int PTZ_STEP = 10;
     private static final long WAKE_UP_MS = 500;
 
-    /** 0 while the picture is live. */
-    public int LIVE_STATE = 0;
+    /** 0 while the picture is live; the stand-in plays nothing but live. */
+    public final int LIVE_STATE = 0;
 
     public interface MNWakeUpControlLinstener {
         void onWakeUp();
@@ -77,10 +78,8 @@ public class ManNiuPlayControl extends FrameLayout {
     private volatile boolean soundOn;
     private volatile boolean holdTalking;
     private volatile boolean phoneTalking;
-    private boolean doubleTalk;
     private boolean landscape;
     private boolean supportAlartTip;
-    private int meauState;
     private volatile int stream = 1;
     private int playSeconds;
     private long recordStart;
@@ -153,7 +152,6 @@ public class ManNiuPlayControl extends FrameLayout {
     }
 
     public void setVideoModel(MNControlAction.MN_VIDEO model) {
-        LIVE_STATE = 0;
     }
 
     public void setDeviceInfo(DevicesBean device, int channel) {
@@ -164,7 +162,6 @@ public class ManNiuPlayControl extends FrameLayout {
     }
 
     public void setDoubletalk(boolean isDoubletalk) {
-        doubleTalk = isDoubletalk;
     }
 
     /** The picture shown until live starts: a saved snapshot file, when there is one. */
@@ -192,7 +189,6 @@ public class ManNiuPlayControl extends FrameLayout {
     }
 
     public void setMeauState(int state, boolean isClick) {
-        meauState = state;
     }
 
     public void setSupportAlartTip(boolean support) {
@@ -216,7 +212,6 @@ public class ManNiuPlayControl extends FrameLayout {
     public void setLinkToStartTask(DevicesBean dev, int mode, int streamType) {
         device = dev;
         stream = streamType;
-        LIVE_STATE = 0;
         fivePaused = false;
         if (dev.getType() == 17 && dev.getOnline() != 1) {
             // A sleeping doorbell: the screen is asked to wake it; the doorbell takes a moment to
@@ -259,33 +254,27 @@ public class ManNiuPlayControl extends FrameLayout {
 
     public void setStream(int streamType) {
         stream = streamType;
-        if (status == RUNNING) {
-            drawFrame();
-            ui(() -> {
-                frameView.setImageBitmap(frame);
-                if (listener != null) listener.onStreamModeChanged(streamType);
-            });
-        }
+        if (status == RUNNING) showFrame();
     }
 
     private void connect() {
         if (status != MNJni.MNTaskStatusCode.MNTASK_STATUS_CODE_t.MNTS_CONNECTING || device == null) return;
         status = RUNNING;
         if (videoOpenTime == 0) videoOpenTime = System.currentTimeMillis();
-        drawFrame();
         showTip("");
-        ui(() -> {
-            frameView.setImageBitmap(frame);
-            if (listener != null) listener.onStreamModeChanged(stream);
-        });
+        showFrame();
         main.removeCallbacks(speedTick);
         main.postDelayed(speedTick, 1000);
     }
 
-    private void drawFrame() {
-        Bitmap b = Bitmap.createBitmap(stream == 0 ? 1280 : 640, stream == 0 ? 720 : 360, Bitmap.Config.ARGB_8888);
-        b.eraseColor(stream == 0 ? Color.rgb(40, 60, 90) : Color.rgb(60, 60, 60));
+    /** Draws and shows the plain frame of the current stream and reports the stream. */
+    private void showFrame() {
+        int shown = stream;
+        Bitmap b = Bitmap.createBitmap(shown == 0 ? 1280 : 640, shown == 0 ? 720 : 360, Bitmap.Config.ARGB_8888);
+        b.eraseColor(shown == 0 ? Color.rgb(40, 60, 90) : Color.rgb(60, 60, 60));
         frame = b;
+        ui(() -> frameView.setImageBitmap(b));
+        report(l -> l.onStreamModeChanged(shown));
     }
 
     public int getTaskStatus() {
@@ -394,17 +383,13 @@ public class ManNiuPlayControl extends FrameLayout {
     public void startAudio() {
         if (status != RUNNING) return;
         soundOn = true;
-        ui(() -> {
-            if (listener != null) listener.onAudioSwitchChanged(true);
-        });
+        report(l -> l.onAudioSwitchChanged(true));
     }
 
     public void stopAudio() {
         if (!soundOn) return;
         soundOn = false;
-        ui(() -> {
-            if (listener != null) listener.onAudioSwitchChanged(false);
-        });
+        report(l -> l.onAudioSwitchChanged(false));
     }
 
     /** Mutes while the pan/tilt head moves; the screen turns sound back on with startAudio. */
@@ -430,23 +415,17 @@ public class ManNiuPlayControl extends FrameLayout {
         if (status != RUNNING) return;
         if ("phone_talk".equals(talkType)) {
             phoneTalking = true;
-            ui(() -> {
-                if (listener != null) listener.onPhoneTalkSwitchChanged(true);
-            });
+            report(l -> l.onPhoneTalkSwitchChanged(true));
         } else {
             holdTalking = true;
-            ui(() -> {
-                if (listener != null) listener.onHoldTalkSwitchChanged(true);
-            });
+            report(l -> l.onHoldTalkSwitchChanged(true));
         }
     }
 
     public void stopTalk() {
         if (!holdTalking) return;
         holdTalking = false;
-        ui(() -> {
-            if (listener != null) listener.onHoldTalkSwitchChanged(false);
-        });
+        report(l -> l.onHoldTalkSwitchChanged(false));
     }
 
     public void talkPause() {
@@ -456,9 +435,7 @@ public class ManNiuPlayControl extends FrameLayout {
     public void stopPhoneTalk() {
         if (!phoneTalking) return;
         phoneTalking = false;
-        ui(() -> {
-            if (listener != null) listener.onPhoneTalkSwitchChanged(false);
-        });
+        report(l -> l.onPhoneTalkSwitchChanged(false));
     }
 
     // ---------------------------------------------------------------- capture and recording
@@ -491,11 +468,8 @@ public class ManNiuPlayControl extends FrameLayout {
     public void startRecord() {
         if (status != RUNNING || recording) return;
         recording = true;
-        LIVE_STATE = 0;
         recordStart = System.currentTimeMillis();
-        ui(() -> {
-            if (listener != null) listener.onRecordStat();
-        });
+        report(l -> l.onRecordStat());
     }
 
     /** Ends a recording and writes its file (album folder, .mp4). */
@@ -516,9 +490,7 @@ public class ManNiuPlayControl extends FrameLayout {
             file.delete();
         }
         final String written = path;
-        ui(() -> {
-            if (listener != null) listener.onRecordEnd(written);
-        });
+        report(l -> l.onRecordEnd(written));
     }
 
     // ---------------------------------------------------------------- pan / tilt and presets
@@ -535,9 +507,7 @@ public class ManNiuPlayControl extends FrameLayout {
         cam.set("PTZ.Pan", Math.max(-PAN_LIMIT, Math.min(PAN_LIMIT, newPan)));
         cam.set("PTZ.Tilt", Math.max(-TILT_LIMIT, Math.min(TILT_LIMIT, newTilt)));
         if (border) {
-            ui(() -> {
-                if (listener != null) listener.onToborder();
-            });
+            report(l -> l.onToborder());
         }
     }
 
@@ -556,9 +526,7 @@ public class ManNiuPlayControl extends FrameLayout {
         at.put("Pan", number(cam.get("PTZ.Pan")));
         at.put("Tilt", number(cam.get("PTZ.Tilt")));
         cam.set("PTZ.Presets." + presetId, at);
-        ui(() -> {
-            if (listener != null) listener.onSetSessionCtrl("set", 0, presetId, true, imgPath);
-        });
+        report(l -> l.onSetSessionCtrl("set", 0, presetId, true, imgPath));
     }
 
     public void gotoPrePosition(String presetId) {
@@ -570,9 +538,7 @@ public class ManNiuPlayControl extends FrameLayout {
             cam.set("PTZ.Pan", ((JSONObject) at).getIntValue("Pan"));
             cam.set("PTZ.Tilt", ((JSONObject) at).getIntValue("Tilt"));
         }
-        ui(() -> {
-            if (listener != null) listener.onGotoSessionCtrl("goto", 0, presetId, ok);
-        });
+        report(l -> l.onGotoSessionCtrl("goto", 0, presetId, ok));
     }
 
     public void delPrePosition(String presetId, String channel) {
@@ -580,9 +546,7 @@ public class ManNiuPlayControl extends FrameLayout {
         MNSimCamera cam = MNSimCamera.of(device.getSn());
         boolean ok = cam.get("PTZ.Presets." + presetId) != null;
         cam.set("PTZ.Presets." + presetId, null);
-        ui(() -> {
-            if (listener != null) listener.onDelSessionCtrl("del", 0, presetId, ok);
-        });
+        report(l -> l.onDelSessionCtrl("del", 0, presetId, ok));
     }
 
     // ---------------------------------------------------------------- state for tests
@@ -622,6 +586,13 @@ public class ManNiuPlayControl extends FrameLayout {
         ui(() -> {
             tipView.setText(text);
             tipView.setVisibility(text.isEmpty() ? GONE : VISIBLE);
+        });
+    }
+
+    /** Hands a report to the listener on the main thread, if one is still set then. */
+    private void report(Consumer<MNPlayControlLinstener> call) {
+        ui(() -> {
+            if (listener != null) call.accept(listener);
         });
     }
 

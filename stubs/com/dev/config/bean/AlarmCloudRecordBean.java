@@ -3,7 +3,6 @@ package com.dev.config.bean;
 
 public class AlarmCloudRecordBean {
     private boolean result;
-    private int channel;
     private ParamsBean params;
 
     public boolean isResult() {
