@@ -41,9 +41,11 @@ import com.belvetro.camera.bean.WifiSignBean;
 import com.belvetro.camera.presenter.AlarmModifyStateHelper;
 import com.belvetro.camera.presenter.DevListsHelper;
 import com.belvetro.camera.presenter.GetFirmwareVerHelper;
+import com.belvetro.camera.presenter.LatestAlarmsHelper;
 import com.belvetro.camera.presenter.SETMainHelper;
 import com.belvetro.camera.presenter.viewinface.DevListsView;
 import com.belvetro.camera.presenter.viewinface.GetFirmwareVerView;
+import com.belvetro.camera.presenter.viewinface.LatestAlarmsView;
 import com.belvetro.camera.presenter.viewinface.UpdateDevNameView;
 import com.belvetro.camera.tools.AuthorityManager;
 import com.belvetro.camera.tools.FirmSnTipTools;
@@ -65,7 +67,7 @@ import okhttp3.Call;
  * the cards' cloud/4G state (cover store), firmware tips, the inline alarm strip, and the screens
  * each card action opens.
  */
-public class CameraFragment extends Fragment implements DevListsView, GetFirmwareVerView, UpdateDevNameView,
+public class CameraFragment extends Fragment implements DevListsView, GetFirmwareVerView, UpdateDevNameView, LatestAlarmsView,
         CameraFrgAdapter.OnItemClickLinstener, CameraFrgAlarmAdapter.OnAlarmClickLinstener, SwipeRefreshLayout.OnRefreshListener {
 
     private static final String TAG = CameraFragment.class.getSimpleName();
@@ -229,39 +231,14 @@ public class CameraFragment extends Fragment implements DevListsView, GetFirmwar
                 coverData.setHaveUnreadAlarm(false);
             }
         }
-        JSONObject json = new JSONObject();
-        json.put("sn", device.getSn());
-        json.put("limit", 10);
-        OkHttpUtils.postString().mediaType(ServerApi.jsonType)
-                .url(ServerApi.HOST + "/api/v3/alarms/latest")
-                .addHeader("app_key", "YOUR_APP_KEY")
-                .addHeader("app_secret", "YOUR_APP_SECRET")
-                .addHeader("access_token", Constants.access_token)
-                .content(json.toJSONString()).build()
-                .execute(new GenericsCallback<String>(new JsonGenericsSerializator()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        if (isAdded()) {
-                            mAdapter.searchFinished(device.getSn(), null);
-                        }
-                    }
+        new LatestAlarmsHelper(this).getLatestAlarms(device.getSn(), 10);
+    }
 
-                    @Override
-                    public void onResponse(String response, int id) {
-                        if (!isAdded()) return;
-                        List<AlarmsBean> alarms = null;
-                        try {
-                            JSONObject result = JSON.parseObject(response);
-                            if (result.getIntValue("code") == 2000) {
-                                alarms = result.getJSONArray("alarms") == null ? new ArrayList<>()
-                                        : result.getJSONArray("alarms").toJavaList(AlarmsBean.class);
-                            }
-                        } catch (Exception e) {
-                            LogUtil.i(TAG, "alarms parse error " + e.getMessage());
-                        }
-                        mAdapter.searchFinished(device.getSn(), alarms);
-                    }
-                });
+    @Override
+    public void onLatestAlarms(String sn, List<AlarmsBean> alarms) {
+        if (isAdded()) {
+            mAdapter.searchFinished(sn, alarms);
+        }
     }
 
     /**

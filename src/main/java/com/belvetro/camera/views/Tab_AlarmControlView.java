@@ -9,24 +9,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.manniu.okhttp.JsonGenericsSerializator;
-import com.manniu.okhttp.OkHttpUtils;
-import com.manniu.okhttp.callback.GenericsCallback;
 import com.belvetro.camera.R;
-import com.belvetro.camera.ServerApi;
 import com.belvetro.camera.adapter.AlarmsFrgAdapter;
 import com.belvetro.camera.base.DevicesBean;
 import com.belvetro.camera.bean.AlarmsBean;
 import com.belvetro.camera.presenter.AlarmModifyStateHelper;
-import com.belvetro.camera.presenter.BaseHelper;
-import com.belvetro.camera.utils.Constants;
+import com.belvetro.camera.presenter.LatestAlarmsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Call;
 
 /**
  * Alarm tab of the live view: the device's latest cloud alarms, newest first. A tap opens the alarm
@@ -40,6 +32,7 @@ public class Tab_AlarmControlView extends LinearLayout {
     private final TextView tvSelect;
     private final View llSelectLay;
     private final AlarmModifyStateHelper modifyStateHelper = new AlarmModifyStateHelper(null);
+    private final LatestAlarmsHelper latestAlarmsHelper = new LatestAlarmsHelper((sn, alarms) -> showAlarms(alarms));
     private DevicesBean mDevice;
     private boolean selectModel;
 
@@ -100,34 +93,7 @@ public class Tab_AlarmControlView extends LinearLayout {
     public void getCloudAlarm() {
         tvTip.setText(R.string.task_load);
         tvTip.setVisibility(View.VISIBLE);
-        JSONObject json = new JSONObject();
-        json.put("sn", mDevice.getSn());
-        json.put("limit", ALARM_LIMIT);
-        OkHttpUtils.postString().mediaType(ServerApi.jsonType)
-                .url(ServerApi.HOST + "/api/v3/alarms/latest")
-                .addHeader("app_key", "YOUR_APP_KEY")
-                .addHeader("app_secret", "YOUR_APP_SECRET")
-                .addHeader("access_token", Constants.access_token)
-                .content(json.toJSONString()).build()
-                .execute(new GenericsCallback<String>(new JsonGenericsSerializator()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        showAlarms(null);
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        List<AlarmsBean> alarms = null;
-                        JSONObject result = JSON.parseObject(response);
-                        if (result.getIntValue("code") == 2000) {
-                            alarms = result.getJSONArray("alarms") == null ? new ArrayList<>()
-                                    : result.getJSONArray("alarms").toJavaList(AlarmsBean.class);
-                        } else if (result.getIntValue("code") == 3000) {
-                            BaseHelper.getReLoginData();
-                        }
-                        showAlarms(alarms);
-                    }
-                });
+        latestAlarmsHelper.getLatestAlarms(mDevice.getSn(), ALARM_LIMIT);
     }
 
     private void showAlarms(List<AlarmsBean> alarms) {

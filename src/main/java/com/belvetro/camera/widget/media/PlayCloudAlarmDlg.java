@@ -12,22 +12,15 @@ import android.widget.TextView;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.manniu.okhttp.JsonGenericsSerializator;
-import com.manniu.okhttp.OkHttpUtils;
-import com.manniu.okhttp.callback.GenericsCallback;
 import com.belvetro.camera.GlideApp;
 import com.belvetro.camera.R;
-import com.belvetro.camera.ServerApi;
 import com.belvetro.camera.adapter.CloudPlayAdapter;
 import com.belvetro.camera.bean.AlarmsBean;
-import com.belvetro.camera.utils.Constants;
+import com.belvetro.camera.presenter.LatestAlarmsHelper;
 import com.belvetro.camera.utils.DateUtil;
 
 import java.util.ArrayList;
 
-import okhttp3.Call;
 
 /**
  * Full-screen player of one cloud alarm: its clip (video, else record URL) plays over its
@@ -70,7 +63,11 @@ public class PlayCloudAlarmDlg extends Dialog {
         adapter.setCurrentAlarm(alarm);
         playAlarm(alarm);
         show();
-        getLatestAlarms(alarm.getDeviceSn());
+        new LatestAlarmsHelper((sn, alarms) -> {
+            if (alarms != null) {
+                adapter.setData(alarms);
+            }
+        }).getLatestAlarms(alarm.getDeviceSn(), 20);
     }
 
     private void playAlarm(AlarmsBean alarm) {
@@ -83,31 +80,6 @@ public class PlayCloudAlarmDlg extends Dialog {
             player.setUp(clip, 0, "");
             player.startVideo();
         }
-    }
-
-    private void getLatestAlarms(String sn) {
-        JSONObject json = new JSONObject();
-        json.put("sn", sn);
-        json.put("limit", 20);
-        OkHttpUtils.postString().mediaType(ServerApi.jsonType)
-                .url(ServerApi.HOST + "/api/v3/alarms/latest")
-                .addHeader("app_key", "YOUR_APP_KEY")
-                .addHeader("app_secret", "YOUR_APP_SECRET")
-                .addHeader("access_token", Constants.access_token)
-                .content(json.toJSONString()).build()
-                .execute(new GenericsCallback<String>(new JsonGenericsSerializator()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        JSONObject result = JSON.parseObject(response);
-                        if (result.getIntValue("code") == 2000 && result.getJSONArray("alarms") != null) {
-                            adapter.setData(result.getJSONArray("alarms").toJavaList(AlarmsBean.class));
-                        }
-                    }
-                });
     }
 
     public interface CloudPlayDlgDismissListener {
