@@ -25,6 +25,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,7 +42,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import MNSDK.MNJni;
@@ -66,7 +69,7 @@ public class ManNiuPlayControl extends FrameLayout {
     private final ImageView frameView;
     private final TextView tipView;
     private final ImageView captureView;
-    private final View fullscreenView;
+    private final TextView fullscreenView;
 
     private MNPlayControlLinstener listener;
     private MNWakeUpControlLinstener wakeUpListener;
@@ -79,6 +82,7 @@ public class ManNiuPlayControl extends FrameLayout {
     private volatile boolean holdTalking;
     private volatile boolean phoneTalking;
     private boolean landscape;
+    private final Map<View, Integer> portraitHeights = new HashMap<>();
     private boolean supportAlartTip;
     private volatile int stream = 1;
     private int playSeconds;
@@ -130,7 +134,9 @@ public class ManNiuPlayControl extends FrameLayout {
         addView(captureView, new LayoutParams(160, 90, Gravity.BOTTOM | Gravity.START));
         TextView full = new TextView(context);
         full.setTag("mn_fullscreen");
-        full.setText("[ ]");
+        full.setText(R.string.mn_fullscreen);
+        full.setPadding(16, 8, 16, 8);
+        full.setBackgroundColor(0x80000000);
         full.setTextColor(Color.WHITE);
         full.setOnClickListener(v -> {
             if (listener == null) return;
@@ -176,12 +182,30 @@ public class ManNiuPlayControl extends FrameLayout {
         ui(() -> frameView.setImageBitmap(status == RUNNING ? frame : null));
     }
 
+    /** Fills the screen: this view and the boxes around it take the whole height. */
     public void setLandscapeLayout() {
         landscape = true;
+        fullscreenView.setText(R.string.mn_fullscreen_exit);
+        for (View box = this; box.getParent() instanceof View && box.getId() != android.R.id.content; box = (View) box.getParent()) {
+            ViewGroup.LayoutParams params = box.getLayoutParams();
+            if (params.height != LayoutParams.MATCH_PARENT) {
+                portraitHeights.put(box, params.height);
+                params.height = LayoutParams.MATCH_PARENT;
+                box.setLayoutParams(params);
+            }
+        }
     }
 
+    /** Gives the boxes that fullscreen stretched their portrait heights back. */
     public void setPortraitLayout() {
         landscape = false;
+        fullscreenView.setText(R.string.mn_fullscreen);
+        for (Map.Entry<View, Integer> box : portraitHeights.entrySet()) {
+            ViewGroup.LayoutParams params = box.getKey().getLayoutParams();
+            params.height = box.getValue();
+            box.getKey().setLayoutParams(params);
+        }
+        portraitHeights.clear();
     }
 
     public void setMeauGone() {

@@ -22,6 +22,7 @@ import com.belvetro.camera.activity.personal.ShareOtherToMeActivity;
 import com.belvetro.camera.activity.personal.ShopWebActivity;
 import com.belvetro.camera.adapter.CameraFrgAdapter;
 import com.belvetro.camera.adapter.CameraFrgAlarmAdapter;
+import com.belvetro.camera.adapter.PendingEffectAdapter;
 import com.belvetro.camera.base.DevicesBean;
 import com.belvetro.camera.stub.StubCloudServer;
 import com.belvetro.camera.tools.AuthorityManager;
@@ -155,6 +156,11 @@ public class HomeActivityTest extends StubTest {
         Intent pages = click(card, R.id.menu_cloud_storage);
         assertEquals(MyPagesActivity.class.getName(), pages.getComponent().getClassName());
         assertEquals(owned.getId(), ((DevicesBean) pages.getSerializableExtra("deviceData")).getId());
+        // A 4G device's button ("4G data") lists its data packages.
+        Intent data = click(card(dev(d -> AbilityTools.isFourGEnable(d) && d.getOnline() == 1)), R.id.menu_cloud_storage);
+        RecyclerView dataList = Robolectric.buildActivity(MyPagesActivity.class, data).setup().get().findViewById(R.id.recyclerView);
+        waitFor(() -> dataList.getAdapter().getItemCount() == 1
+                && "4G 10 GB/month".equals(((PendingEffectAdapter) dataList.getAdapter()).getItem(0).getName()));
         Intent wifi = click(card, R.id.iv_dev_signal);
         assertEquals(DevWifiInfoActivity.class.getName(), wifi.getComponent().getClassName());
         assertEquals(owned.getSn(), ((DevicesBean) wifi.getSerializableExtra("devicesBean")).getSn());

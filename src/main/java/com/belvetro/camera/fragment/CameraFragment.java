@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.manniu.okhttp.JsonGenericsSerializator;
 import com.manniu.okhttp.OkHttpUtils;
 import com.manniu.okhttp.callback.GenericsCallback;
+import com.manniu.player.tools.AbilityTools;
 import com.belvetro.camera.R;
 import com.belvetro.camera.ServerApi;
 import com.belvetro.camera.activity.devconfig_old.Old_DevSetMainActivity;
@@ -328,7 +329,7 @@ public class CameraFragment extends Fragment implements DevListsView, GetFirmwar
     public void onCloudStorageAction(DevicesBean devBean) {
         Intent intent = new Intent(getActivity(), MyPagesActivity.class);
         intent.putExtra("deviceData", devBean);
-        intent.putExtra("pageType", 1);
+        intent.putExtra("pageType", AbilityTools.isFourGEnable(devBean) ? 2 : 1);
         startActivity(intent);
     }
 

@@ -13,7 +13,7 @@ import com.belvetro.camera.utils.LogUtil;
 import okhttp3.Call;
 
 /**
- * Loads the service packages of one device (pageType 1: cloud storage).
+ * Loads the service packages of one device (pageType 1: cloud storage, 2: 4G data).
  */
 public class CloudPagesHelper extends BaseHelper {
 

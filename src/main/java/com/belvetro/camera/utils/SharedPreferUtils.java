@@ -34,6 +34,10 @@ public class SharedPreferUtils {
         return prefs(fileName).edit().putString(key, value).commit();
     }
 
+    public static boolean writeBoolean(String fileName, String key, boolean value) {
+        return prefs(fileName).edit().putBoolean(key, value).commit();
+    }
+
     /**
      * Stores the value in the background (apply).
      */

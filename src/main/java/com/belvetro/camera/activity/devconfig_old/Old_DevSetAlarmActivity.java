@@ -398,6 +398,10 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
                     mIntent.putExtra("alarmType11Open", alarmType11Open);
                     mIntent.putExtra("alarmType12Open", alarmType12Open);
                     mIntent.putExtra("alarmType256Open", alarmType256Open);
+                    mIntent.putExtra("alarmType13Open", alarmType13Open);
+                    mIntent.putExtra("alarmType14Open", alarmType14Open);
+                    mIntent.putExtra("alarmType1Open", alarmType1Open);
+                    mIntent.putExtra("alarmType2_12Open", alarmType2_12Open);
                     mIntent.putExtra("sensitivity", mSensitivity);
                     mIntent.putExtra("sleepenable", mSleepenable);
                     mIntent.putExtra("sleepTimeRange", mSleepTimeRange);

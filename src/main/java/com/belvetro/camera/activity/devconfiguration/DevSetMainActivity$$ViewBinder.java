@@ -6,6 +6,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belvetro.camera.R;
+import com.belvetro.camera.views.SettingItemSwitch;
 import com.belvetro.camera.views.SettingItemView;
 
 public class DevSetMainActivity$$ViewBinder<T extends DevSetMainActivity> implements ButterKnife.ViewBinder<T> {
@@ -20,6 +21,13 @@ public class DevSetMainActivity$$ViewBinder<T extends DevSetMainActivity> implem
         });
         view = finder.findRequiredView(source, R.id.sit_backlight, "field 'sitBacklight' and method 'onClick'");
         target.sitBacklight = finder.<SettingItemView>castView(view, R.id.sit_backlight, "field 'sitBacklight'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.sis_double_talk, "field 'sisDoubleTalk' and method 'onClick'");
+        target.sisDoubleTalk = finder.<SettingItemSwitch>castView(view, R.id.sis_double_talk, "field 'sisDoubleTalk'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
@@ -42,5 +50,6 @@ public class DevSetMainActivity$$ViewBinder<T extends DevSetMainActivity> implem
     @Override public void unbind(T target) {
         target.sitDevName = null;
         target.sitBacklight = null;
+        target.sisDoubleTalk = null;
     }
 }

@@ -26,22 +26,26 @@ import com.belvetro.camera.presenter.viewinface.UnbindDevView;
 import com.belvetro.camera.utils.SharedPreferUtils;
 import com.belvetro.camera.utils.ToastUtils;
 import com.belvetro.camera.views.LoadingDialog;
+import com.belvetro.camera.views.SettingItemSwitch;
 import com.belvetro.camera.views.SettingItemView;
 import com.belvetro.camera.widget.RuleAlertDialog;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Device settings: rename, alarm settings, backlight compensation and delete (unbind). The caller
- * passes the device as "newDevice"; "fromLive" tells that the live view started it, so a deleted
- * device goes back to the home screen. A new name is kept in prefs "devName" under the serial
- * number, where the live view reads it back.
+ * Device settings: rename, alarm settings, backlight compensation, two-way talk mode and delete
+ * (unbind). The caller passes the device as "newDevice"; "fromLive" tells that the live view started
+ * it, so a deleted device goes back to the home screen. A new name is kept in prefs "devName" and
+ * the talk mode in prefs "isDoubletalk", both under the serial number, where the live view reads
+ * them back.
  */
 public class DevSetMainActivity extends BaseActivity implements SETMainView, UnbindDevView {
     @Bind(R.id.sit_dev_name)
     SettingItemView sitDevName;
     @Bind(R.id.sit_backlight)
     SettingItemView sitBacklight;
+    @Bind(R.id.sis_double_talk)
+    SettingItemSwitch sisDoubleTalk;
 
     DevicesBean mDevice;
     private boolean fromLive;
@@ -64,6 +68,7 @@ public class DevSetMainActivity extends BaseActivity implements SETMainView, Unb
         setMainHelper = new SETMainHelper(this);
         unbindDevHelper = new UnbindDevHelper(this);
         sitDevName.setRightText(SharedPreferUtils.read("devName", mDevice.getSn(), mDevice.getDev_name()));
+        setDoubleTalkView(SharedPreferUtils.getBoolean("isDoubletalk", mDevice.getSn(), false));
         lightCompensationManager = new LightCompensationManager(new LightCallBack(this));
         lightCompensationManager.getLightCompensationConfig(mDevice.getSn());
     }
@@ -75,7 +80,7 @@ public class DevSetMainActivity extends BaseActivity implements SETMainView, Unb
         return DevSetAlarmActivity.class;
     }
 
-    @OnClick({R.id.sit_dev_name, R.id.sit_alarm_set, R.id.sit_backlight, R.id.bt_unbind})
+    @OnClick({R.id.sit_dev_name, R.id.sit_alarm_set, R.id.sit_backlight, R.id.sis_double_talk, R.id.bt_unbind})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sit_dev_name:
@@ -92,6 +97,11 @@ public class DevSetMainActivity extends BaseActivity implements SETMainView, Unb
                 light.putExtra("isOpen", lightEnable);
                 light.putExtra("LightSensitive", lightSensitive);
                 startActivityForResult(light, 50);
+                break;
+            case R.id.sis_double_talk:
+                boolean doubleTalk = !"on".equals(sisDoubleTalk.getTag());
+                SharedPreferUtils.writeBoolean("isDoubletalk", mDevice.getSn(), doubleTalk);
+                setDoubleTalkView(doubleTalk);
                 break;
             case R.id.bt_unbind:
                 new RuleAlertDialog(this).builder()
@@ -125,6 +135,11 @@ public class DevSetMainActivity extends BaseActivity implements SETMainView, Unb
                 })
                 .setNegativeButton(getString(R.string.label_cancel), null)
                 .show();
+    }
+
+    private void setDoubleTalkView(boolean on) {
+        sisDoubleTalk.setTag(on ? "on" : "off");
+        sisDoubleTalk.setRightImg(on ? R.mipmap.st_switch_on : R.mipmap.st_switch_off);
     }
 
     private void setLightView() {

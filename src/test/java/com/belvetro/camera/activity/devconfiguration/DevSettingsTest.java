@@ -153,13 +153,22 @@ public class DevSettingsTest extends StubTest {
         assertTrue(camera("SOLAR1701", "PIRAlarm").getBooleanValue("Enable"));
         assertTrue(camera("SOLAR1701", "BlindDetect").getBooleanValue("Enable"));
         assertTrue(camera("SOLAR1701", "ExternAlarm").getBooleanValue("Enable"));
+        click(a, R.id.rl_battery_level_Lay);
+        waitFor(() -> pushes("SOLAR1701", 2));
+
+        // A new sensitivity keeps every push that is on.
+        SensitivityActivity level = open(SensitivityActivity.class, next(a, R.id.sis_sensitivity, SensitivityActivity.class));
+        click(level, R.id.sit_low);
+        waitFor(() -> pushConfig("SOLAR1701").getIntValue("level") == 3);
+        assertTrue(pushes("SOLAR1701", 1) && pushes("SOLAR1701", 2) && pushes("SOLAR1701", 13) && pushes("SOLAR1701", 14));
 
         c.pause().stop().destroy();
         Old_DevSetAlarmActivity again = open(Old_DevSetAlarmActivity.class, toAlarm);
         waitFor(() -> "on".equals(again.findViewById(R.id.iv_infrared_detection_switch).getTag())
                 && "on".equals(again.findViewById(R.id.iv_check_shelter_switch).getTag())
                 && "on".equals(again.findViewById(R.id.iv_wake_event_switch).getTag())
-                && "on".equals(again.findViewById(R.id.iv_check_move_switch).getTag()));
+                && "on".equals(again.findViewById(R.id.iv_check_move_switch).getTag())
+                && "on".equals(again.findViewById(R.id.iv_battery_level_switch).getTag()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belvetro.camera.activity.homepage;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -238,22 +240,41 @@ public class LivePlayActivityTest extends StubTest {
         waitFor(() -> !player.isRunning());
     }
 
-    @Test
-    @Config(qualifiers = "land")
-    public void fullscreenHidesBarsAndBackTurnsUpright() {
-        open("CAM1001");
-        assertEquals(View.GONE, live.findViewById(R.id.live_title_rl).getVisibility());
-        assertEquals(View.GONE, live.findViewById(R.id.rl_bottom_lay).getVisibility());
-        back();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
-        assertFalse(live.isFinishing());
+    /** The screen turns as the system turns it for the requested orientation. */
+    private void turn(String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        controller.configurationChange();
+        idle(100);
     }
 
     @Test
-    public void fullscreenButtonAsksForLandscape() {
-        open("CAM1001");
-        click(live.findViewById(R.id.mn_play_control).findViewWithTag("mn_fullscreen"));
+    public void fullscreenKeepsTheScreenAndItsRecordingAndBackTurnsUpright() {
+        ManNiuPlayControl player = open("CAM1001");
+        View box = live.findViewById(R.id.rl_paly_lay);
+        int portraitHeight = box.getLayoutParams().height;
+        click(R.id.btnVideoTape);
+        click(player.findViewWithTag("mn_fullscreen"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        turn("land");
+        assertTrue("not recreated", controller.get() == live);
+        assertEquals(View.GONE, live.findViewById(R.id.live_title_rl).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.rl_bottom_lay).getVisibility());
+        View content = live.findViewById(android.R.id.content);
+        assertTrue(player.getWidth() > player.getHeight());
+        assertEquals(content.getHeight(), player.getHeight());
+        assertTrue(player.isRecording());
+        click(R.id.btnVideoTape);
+        assertEquals(live.getString(R.string.task_videosucc), toast());
+        assertTrue(new File(player.getLastRecording()).length() > 0);
+
+        back();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+        assertFalse(live.isFinishing());
+        turn("port");
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_title_rl).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.rl_bottom_lay).getVisibility());
+        assertEquals(portraitHeight, box.getLayoutParams().height);
+        assertEquals(portraitHeight, player.getHeight());
     }
 
     @Test
@@ -299,12 +320,24 @@ public class LivePlayActivityTest extends StubTest {
         assertEquals(R.mipmap.live_list_btn_hd, imageRes(live.findViewById(R.id.iv_switch_stream)));
     }
 
+    /** Live → shortcut → More settings → a tap on the two-way talk row → back to live. */
+    private void switchTwoWayTalkInSettings() {
+        click(popDialog().findViewById(R.id.dev_install_set));
+        ShadowActivity.IntentForResult set = shadowOf(live).getNextStartedActivityForResult();
+        ActivityController<Old_DevSetMainActivity> settings = Robolectric.buildActivity(Old_DevSetMainActivity.class, set.intent).setup();
+        click(settings.get().findViewById(R.id.sis_double_talk));
+        settings.pause().stop().destroy();
+        shadowOf(live).receiveResult(set.intent, Activity.RESULT_CANCELED, null);
+        idle(10);
+    }
+
     @Test
-    public void twoWayTalkStartsOnceTheMicrophoneIsGranted() {
-        // The settings screen stores the two-way talk choice per serial.
-        RuntimeEnvironment.getApplication().getSharedPreferences("isDoubletalk", 0).edit().putBoolean("CAM1001", true).commit();
+    public void twoWayTalkChosenInSettingsStartsOnceTheMicrophoneIsGranted() {
         ManNiuPlayControl player = open("CAM1001");
+        assertEquals(View.GONE, live.findViewById(R.id.btn_phone).getVisibility());
+        switchTwoWayTalkInSettings();
         assertEquals(View.VISIBLE, live.findViewById(R.id.btn_phone).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.tv_hold_and_talk).getVisibility());
         click(R.id.btn_phone);
         ShadowActivity.PermissionsRequest asked = shadowOf(live).getLastRequestedPermission();
         assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
@@ -315,6 +348,10 @@ public class LivePlayActivityTest extends StubTest {
         assertEquals("on", live.findViewById(R.id.btn_phone).getTag());
         click(R.id.btn_phone);
         assertFalse(player.isPhoneTalking());
+
+        switchTwoWayTalkInSettings();
+        assertEquals(View.GONE, live.findViewById(R.id.btn_phone).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.tv_hold_and_talk).getVisibility());
     }
 
     // ---------------------------------------------------------------- E4
@@ -546,6 +583,17 @@ public class LivePlayActivityTest extends StubTest {
         assertEquals(Old_DevWhiteActivity.class.getName(), white.getComponent().getClassName());
         assertEquals("PTZ1301", white.getStringExtra("DevSn"));
         assertTrue(white.getBooleanExtra("isSupportAlarm", false));
+
+        // The screen shows the light as the camera has it, also when it opens again.
+        ActivityController<Old_DevWhiteActivity> first = Robolectric.buildActivity(Old_DevWhiteActivity.class, white).setup();
+        idle(500);
+        assertFalse(((CheckBox) first.get().findViewById(R.id.cb_white_light)).isChecked());
+        first.get().findViewById(R.id.cb_white_light).performClick();
+        waitFor(() -> MNJni.simulatedConfig("PTZ1301").containsKey("WhiteLight"));
+        assertTrue(MNJni.simulatedConfig("PTZ1301").getJSONObject("WhiteLight").getBooleanValue("Enable"));
+        first.pause().stop().destroy();
+        CheckBox again = Robolectric.buildActivity(Old_DevWhiteActivity.class, white).setup().get().findViewById(R.id.cb_white_light);
+        waitFor(again::isChecked);
     }
 
     @Test
