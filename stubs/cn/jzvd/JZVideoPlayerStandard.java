@@ -40,7 +40,9 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView fullscreenButton = new TextView(context);
         fullscreenButton.setTag("jz_fullscreen");
-        fullscreenButton.setText("[ ]");
+        fullscreenButton.setText("Full screen");
+        fullscreenButton.setPadding(16, 8, 16, 8);
+        fullscreenButton.setBackgroundColor(0x80000000);
         fullscreenButton.setTextColor(Color.WHITE);
         fullscreenButton.setOnClickListener(v -> setFullscreen(currentScreen != SCREEN_WINDOW_FULLSCREEN));
         addView(fullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
