@@ -10,7 +10,7 @@ import com.belvetro.camera.utils.Constants;
 import okhttp3.Call;
 
 /**
- * Sends a phone password reset as a GET request, with every value passed as a query parameter.
+ * Sends a phone password reset as a POST request, with every value passed as a form field.
  */
 public class ResetPhonePwdHelper {
 
@@ -28,7 +28,7 @@ public class ResetPhonePwdHelper {
                                  String password, String code){
 
         // The host comes from Constants.TempHostUrl, not ServerApi.HOST as in the other helpers.
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url(Constants.TempHostUrl + "/currency/verifyReset")
                 .addParams("apiKey",apiKey)
                 .addParams("timeStamp",""+ timeStamp)

@@ -258,6 +258,7 @@ public class CloudHelpersTest extends StubTest {
         new LoginGetCodeHelper(view(LoginGetCodeView.class)).getVerificationCodeData("13800000001", "en");
         call(7);
         String code2 = StubCloudServer.data().getJSONObject("codes").getString("13800000001");
+        // The new password and the code go as form fields of a POST, not in the address.
         new ResetPhonePwdHelper(view(ResetPhonePwdView.class)).getResetPhonepwd("key", "1", "sign", "13800000001", "Other99", code2);
         assertEquals(2000, ((SetBean) call(8)[1]).getCode());
         assertEquals("Other99", StubCloudServer.data().getJSONArray("users").getJSONObject(0).getString("password"));
