@@ -59,8 +59,10 @@ public class GetFirmwareVerHelper {
                         if (mView != null) {
                             LogUtil.i("GetFirmwareVerHelper", "onResponse : " + new Gson().toJson(response));
                             // Only code 2000 counts as success. Any other code hands the server
-                            // message to the failure callback.
-                            if (response.getCode() == 2000) {
+                            // message to the failure callback; an empty body fails with no message.
+                            if (response == null) {
+                                mView.GetFirmwareVerFailed(null);
+                            } else if (response.getCode() == 2000) {
                                 // The id here is the callback's own, not the method argument. The
                                 // request was tagged with the same value through id(id).
                                 mView.GetFirmwareVerSuc(response, id);

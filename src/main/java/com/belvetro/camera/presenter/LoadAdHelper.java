@@ -294,7 +294,9 @@ public class LoadAdHelper {
             public void onResponse(SplashGuideBean response, int id) {
                 LogUtil.i("LoadAdHelper", "onResponse::::" + new Gson().toJson(response));
                 if (cameraHeaderAdView != null) {
-                    if (response.getCode() == 2000) {
+                    if (response == null) {
+                        cameraHeaderAdView.onCameraHeaderAdERROR(null);
+                    } else if (response.getCode() == 2000) {
                         cameraHeaderAdView.onCameraHeaderAdSucc(response);
                     } else {
                         cameraHeaderAdView.onCameraHeaderAdERROR(response.getMsg());

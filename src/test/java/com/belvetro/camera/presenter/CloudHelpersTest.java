@@ -35,6 +35,7 @@ import com.belvetro.camera.stub.StubCloudServer;
 import com.belvetro.camera.utils.Constants;
 import com.belvetro.camera.utils.PointDevUpFirmManager;
 import com.belvetro.camera.utils.SharedPreferUtils;
+import com.manniu.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -45,6 +46,11 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,6 +191,14 @@ public class CloudHelpersTest extends StubTest {
         new UnbindDevHelper(view(UnbindDevView.class)).unBindDEv("d1002");
         assertEquals("onDelDevError", call(3)[0]);
         assertEquals(BaseApplication.getContext().getString(R.string.net_noperfect), call(3)[1]);
+        // An answer with an empty body reaches the failure callbacks too.
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(null, "")).build()).build());
+        new GetFirmwareVerHelper(view(GetFirmwareVerView.class)).getFirmwareVer("CAM1001", "", "en", 0, 7);
+        assertEquals("GetFirmwareVerFailed", call(4)[0]);
+        new LoadAdHelper(view(CameraHeaderAdView.class)).loadBannerData();
+        assertEquals("onCameraHeaderAdERROR", call(5)[0]);
     }
 
     @Test
