@@ -54,7 +54,7 @@ public class LoadAdHelper {
 
     /**
      * Only the first advert of the first list entry is used for the splash. A download starts only
-     * when its key (resource_id followed by resource_ver) differs from the stored one.
+     * when its key (resource_id, '_', resource_ver) differs from the stored one.
      */
     public void loadGuideData() {
         OkHttpUtils.get().url(ServerApi.SPLASH_GUIDE)
@@ -86,8 +86,9 @@ public class LoadAdHelper {
                                             String resource_ver = advertsBean.getResource_ver();
                                             String resource_id = advertsBean.getResource_id();
                                             // For example, resource_id "12" and resource_ver "3"
-                                            // give "123".
-                                            String newAppLoadingValue = resource_id + resource_ver;
+                                            // give "12_3"; the '_' keeps it apart from id "1"
+                                            // with ver "23".
+                                            String newAppLoadingValue = resource_id + "_" + resource_ver;
                                             LogUtil.i("SplashActivity", "SPLASH_GUIDE appLoadingKey" + newAppLoadingValue);
                                             // An empty stored key means nothing has been
                                             // downloaded yet or the cache was cleared, so it never
@@ -139,8 +140,8 @@ public class LoadAdHelper {
 
     /**
      * The file name is splashGuideTip + key + extension. The extension is the text after the first
-     * dot of the last path segment, up to any next dot. For example, ".../ad/pic.jpg" with key
-     * "123" gives splashGuideTip + "123.jpg".
+     * dot of the last path segment, up to any next dot (only the dot when the segment has none).
+     * For example, ".../ad/pic.jpg" with key "12_3" gives splashGuideTip + "12_3.jpg".
      */
     private void initDowndad(String resource_path, String newAppLoadingValue) {
         String[] split = resource_path.split("/");
@@ -148,7 +149,7 @@ public class LoadAdHelper {
         String extensionName = "";
         if (lastPath != null) {
             split = lastPath.split("\\.");
-            if (split != null) {
+            if (split.length > 1) {
                 extensionName = split[1];
             }
         }

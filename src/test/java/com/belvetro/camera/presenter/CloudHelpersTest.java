@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvetro.camera.BaseApplication;
 import com.belvetro.camera.R;
+import com.belvetro.camera.ServerApi;
 import com.belvetro.camera.StubTest;
 import com.belvetro.camera.bean.BaseBean;
 import com.belvetro.camera.bean.DevIsOnlineBean;
@@ -309,16 +310,21 @@ public class CloudHelpersTest extends StubTest {
     public void advertsSplashCacheBannerPrefetchBannerAndNotice() {
         LoadAdHelper helper = new LoadAdHelper(view(CameraHeaderAdView.class));
         helper.loadGuideData();
-        waitFor(() -> "123".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "")));
-        File splash = new File(SharedPreferUtils.read("appLoading", "123", ""));
-        assertEquals("123.jpg", splash.getName().substring(splash.getName().length() - 7));
+        waitFor(() -> "12_3".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "")));
+        File splash = new File(SharedPreferUtils.read("appLoading", "12_3", ""));
+        assertTrue(splash.getName().endsWith("12_3.jpg"));
         assertTrue(splash.length() > 100);
         assertTrue(SharedPreferUtils.read("appLoading", "appLoading", "").contains("ad_splash_12"));
         // A new version of the advert is downloaded again; no advert empties the cache.
         JSONArray splashAds = StubCloudServer.data().getJSONObject("adverts").getJSONArray("app_loading");
         splashAds.getJSONObject(0).put("resource_ver", "4");
         helper.loadGuideData();
-        waitFor(() -> "124".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "")));
+        waitFor(() -> "12_4".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "")));
+        // A path without an extension is downloaded too.
+        splashAds.getJSONObject(0).put("resource_path", ServerApi.HOST + "/img/ad_splash_12");
+        splashAds.getJSONObject(0).put("resource_ver", "5");
+        helper.loadGuideData();
+        waitFor(() -> "12_5".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "")));
         splashAds.clear();
         helper.loadGuideData();
         waitFor(() -> "".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "x")));
