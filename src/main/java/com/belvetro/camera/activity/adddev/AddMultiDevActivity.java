@@ -78,7 +78,7 @@ public class AddMultiDevActivity extends BaseActivity implements OnRecyclerItemC
     protected void onStop() {
         super.onStop();
         // Re-arms the tap gate in onItemClick once another screen covers this one. Until then,
-        // every further tap is ignored.
+        // every further tap is ignored, unless a camera request ended with no screen opened.
         Constants.ISCLICK=true;
     }
 
@@ -202,7 +202,7 @@ public class AddMultiDevActivity extends BaseActivity implements OnRecyclerItemC
     public void onItemClick(View view, int position) {
 
         // Only one tap is handled per visit. The flag stays false until onStop sets it back to
-        // true.
+        // true, or the camera request ends without opening the scanner.
         if (!Constants.ISCLICK) {
             return;
         }
@@ -281,15 +281,19 @@ public class AddMultiDevActivity extends BaseActivity implements OnRecyclerItemC
                 .runtime().permission(Manifest.permission.CAMERA)
                 .onGranted(permissions -> {
                     // Stops a second grant callback from opening the scanner twice. The flag is
-                    // not reset here.
-                    if (Constants.isClickScan)
+                    // not reset here, but the tap gate is, as no screen opens.
+                    if (Constants.isClickScan) {
+                        Constants.ISCLICK = true;
                         return;
+                    }
                     Constants.isClickScan = true;
                     Intent intent = new Intent(this, AddQRcodeActivity.class);
                     intent.putExtra("isScanBind", true);
                     startActivity(intent);
                 })
                 .onDenied(permissions -> {
+                    // No screen opens, so onStop will not re-arm the tap gate.
+                    Constants.ISCLICK = true;
                     // Both lists are shared statics, so they are emptied before this denial is
                     // sorted into them.
                     if (PermissionUtil.refusedPers.size() > 0)

@@ -90,10 +90,14 @@ public class AddDevFlowTest extends StubTest {
 
     private AddMultiDevActivity tapTile(int position) {
         AddMultiDevActivity act = Robolectric.buildActivity(AddMultiDevActivity.class).setup().get();
+        tap(act, position);
+        return act;
+    }
+
+    private static void tap(AddMultiDevActivity act, int position) {
         RecyclerView recycler = act.findViewById(R.id.recycler);
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
-        return act;
     }
 
     private static String dialogText(int id) {
@@ -149,7 +153,12 @@ public class AddDevFlowTest extends StubTest {
     @Test
     public void c1_scanTypesAskForTheCamera() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        tapTile(8);
+        // While an earlier scanner is still open, a tap opens none and the tiles stay live.
+        Constants.isClickScan = true;
+        AddMultiDevActivity act = tapTile(8);
+        assertNull(nextStarted());
+        Constants.isClickScan = false;
+        tap(act, 8);
         Intent scan = nextStarted();
         assertEquals(AddQRcodeActivity.class.getName(), cls(scan));
         assertTrue(scan.getBooleanExtra("isScanBind", false));
@@ -165,7 +174,7 @@ public class AddDevFlowTest extends StubTest {
         assertEquals(act.getString(R.string.authorize_now), dialogText(R.id.rule_alert_btn_pos));
         assertNull(nextStarted());
 
-        act.getPermission();
+        tap(act, 4);
         denyCamera(false);
         assertTrue(dialogText(R.id.rule_alert_msg).startsWith(act.getString(R.string.permission_refused_tip1)));
         assertEquals(act.getString(R.string.go_to_settings), dialogText(R.id.rule_alert_btn_pos));
