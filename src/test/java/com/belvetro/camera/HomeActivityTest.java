@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -153,6 +155,14 @@ public class HomeActivityTest extends StubTest {
         Intent live = click(card, R.id.item_click_lay);
         assertEquals(LivePlayActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(owned.getSn(), ((DevicesBean) live.getSerializableExtra("device_info")).getSn());
+        // A held press is a long press alone: no live view on release.
+        View row = card.findViewById(R.id.item_click_lay);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
         Intent pages = click(card, R.id.menu_cloud_storage);
         assertEquals(MyPagesActivity.class.getName(), pages.getComponent().getClassName());
         assertEquals(owned.getId(), ((DevicesBean) pages.getSerializableExtra("deviceData")).getId());

@@ -952,13 +952,13 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
                 }
             }
         });
-        // Returning false leaves the long press unconsumed, so the click listener below can still
-        // fire on release.
+        // Returning true consumes the long press, so the click listener below does not also fire
+        // on release.
         baseViewHolder.setOnLongClickListener(R.id.item_click_lay, view -> {
             if (mLinstener != null) {
                 mLinstener.onLongClickAction();
             }
-            return false;
+            return true;
         });
         baseViewHolder.setOnClickListener(R.id.item_click_lay, view -> {
             if (mLinstener != null) {
