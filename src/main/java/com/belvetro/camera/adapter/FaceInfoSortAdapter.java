@@ -110,9 +110,9 @@ public class FaceInfoSortAdapter extends RecyclerView.Adapter<FaceInfoSortAdapte
 
     //根据ListView的当前位置获取分类的首字母的Char ascii值
     public int getSectionForPosition(int position) {
-        // Returns the first character of letters as its int value, not upper-cased; "A" gives 65.
-        // Empty letters throws.
-        return mData.get(position).getLetters().charAt(0);
+        // Returns the upper-cased first character of letters as its int value, as
+        // getPositionForSection compares it; "a" and "A" give 65. Empty letters throws.
+        return mData.get(position).getLetters().toUpperCase().charAt(0);
     }
 
 

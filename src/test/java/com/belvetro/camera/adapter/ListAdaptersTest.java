@@ -185,6 +185,7 @@ public class ListAdaptersTest {
         assertSame(people.get(2), clicked.get(0));
         assertEquals('A', adapter.getSectionForPosition(0));
         assertEquals(1, adapter.getPositionForSection('B'));
+        assertEquals(1, adapter.getPositionForSection(adapter.getSectionForPosition(1)));
         assertEquals(-1, adapter.getPositionForSection('Z'));
     }
 
