@@ -136,7 +136,7 @@ public class BaseApplication extends Application {
         // could not be read.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
         //Bugly配置
-        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true, strategy);
 
         // 30 s connect and read timeouts. OkHttpUtils must receive this client before any request.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -336,9 +336,9 @@ public class BaseApplication extends Application {
     }
 
     public void setFilePath(String SDKLogPath) {
-        // A null path falls back to the package's data directory.
-        if (SDKLogPath == null || "/data".equals(SDKLogPath)) {
-            SDKLogPath = "/data/data/" + getPackageName();
+        // A null path, or the bare data directory root, falls back to the package's data directory.
+        if (SDKLogPath == null || "/data/".equals(SDKLogPath)) {
+            SDKLogPath = "/data/data/" + getPackageName() + "/";
         }
         // Global path read elsewhere. For a root of "/sdcard/" it becomes "/sdcard/MNSDKLog/".
         Constants.SDKLog = SDKLogPath + "MNSDKLog/";
