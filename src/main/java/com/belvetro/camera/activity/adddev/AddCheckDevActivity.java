@@ -145,7 +145,9 @@ public class AddCheckDevActivity extends AppCompatActivity {
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                mp.release();
+                synchronized (AddCheckDevActivity.this) {
+                    mp.release();
+                }
                 return false;
             }
         });
@@ -154,8 +156,11 @@ public class AddCheckDevActivity extends AppCompatActivity {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // The player is released here, but mp still refers to it. stopPlay can then get an
-                // IllegalStateException from isPlaying, which its catch absorbs.
-                mp.release();
+                // IllegalStateException from isPlaying, which its catch absorbs. The lock keeps this
+                // release apart from stopPlay on goNext's worker thread.
+                synchronized (AddCheckDevActivity.this) {
+                    mp.release();
+                }
             }
         });
     }
@@ -168,7 +173,7 @@ public class AddCheckDevActivity extends AppCompatActivity {
     }
 
     //停止播放
-    private void stopPlay() {
+    private synchronized void stopPlay() {
         // This may be called with mp already released by a listener, as explained in playMySound,
         // hence the IllegalStateException catch.
         try {
@@ -340,7 +345,8 @@ public class AddCheckDevActivity extends AppCompatActivity {
 
             } else {
                 //获取权限错误
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])){
+                // An interrupted request (empty results) is treated as a plain denial.
+                if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])){
                     LogUtil.i("AddCheckDevActivity", "被禁止"  );
                     // Re-enabled so the next tap asks for the permission again.
                     yellowNext.setEnabled(true);

@@ -100,6 +100,7 @@ public class AddSmartActivity extends BaseActivity implements DevPushconfigView,
         super.onDestroy();
         if (devInfoHelper != null) devInfoHelper.onDestory();
         if (devPushCfgHelper != null) devPushCfgHelper.onDestory();
+        if (motionDetectManager != null) motionDetectManager.onRelease();
     }
 
     @Override
