@@ -106,7 +106,8 @@ public class BindEmailActivity extends BaseActivity implements BaseActivity.OnRi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Each helper's onDestory runs when the screen closes.
+        // Each helper's onDestory runs when the screen closes, and a running countdown stops.
+        countDownTimer.cancel();
         if (autoCodeHelper != null){
             autoCodeHelper.onDestory();
         }

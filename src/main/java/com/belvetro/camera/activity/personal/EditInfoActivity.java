@@ -104,8 +104,8 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, Base
 
         }else{
             if(intent.getStringExtra("name").equals(getResources().getString(R.string.name_email))){
-                // The check runs on the untrimmed text, while the value sent is trimmed.
-                if(!isEmail(editEdits.getText().toString())){
+                // The check runs on the trimmed text, the value that is sent.
+                if(!isEmail(editEdits.getText().toString().trim())){
                     ToastUtils.MyToast(getString(R.string.mail_tip));
                     return;
                 }
