@@ -1048,7 +1048,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                 // isCollection stays true from here until the preset is saved or a step fails, and
                 // it blocks a second collect meanwhile. A collect needs a running task and
                 // LIVE_STATE 0. A loaded list with no free slot stops here. A list not loaded yet
-                // is fetched first, and the capture follows in getPrePositionSuc.
+                // is fetched first, and the capture follows in getPrePositionSuc if a slot is free.
                 if (isCollection) return;
                 if (mnPlayControl.getTaskStatus() != MNJni.MNTaskStatusCode.MNTASK_STATUS_CODE_t.MNTS_RUNNING.ordinal()) {
                     ToastUtils.MyToastBottom(getString(R.string.task_prelive));
@@ -2231,10 +2231,17 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             }
         }
         // A collect that found no list fetched it first. Now that the free slots are known, the
-        // capture for the new preset is taken. If the capture cannot start, the collect ends.
+        // capture for the new preset is taken. If no slot is free or the capture cannot start,
+        // the collect ends.
         if (isCollection) {
             LogUtil.i(TAG, " == getPrePositionSuc == + isCollection " + isCollection);
-            if (!mnPlayControl.screenCapture(true)) //截图失败
+            if (userPostion.size() == 0) {
+                isCollection = false;
+                if (zProgressHUD != null) {
+                    zProgressHUD.dismiss();
+                }
+                ToastUtils.MyToastBottom(getString(R.string.preset_point_full));
+            } else if (!mnPlayControl.screenCapture(true)) //截图失败
                 isCollection = false;
         }
 

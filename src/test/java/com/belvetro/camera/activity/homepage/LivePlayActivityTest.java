@@ -418,6 +418,25 @@ public class LivePlayActivityTest extends StubTest {
     }
 
     @Test
+    public void collectWaitingForTheListStopsWhenAllSixSlotsAreUsed() {
+        for (String slot : new String[]{"1", "3", "4", "5"}) {
+            StubCloudServer.data().getJSONArray("presets").add(JSONObject.parseObject(
+                    "{\"id\":\"q" + slot + "\",\"device_id\":\"d1301\",\"postion_id\":\"" + slot + "\",\"name\":\"P" + slot + "\"}"));
+        }
+        StubCloudServer.setDown(true);
+        open("PTZ1301");
+        waitFor(() -> live.findViewById(R.id.tv_location_empty).getVisibility() == View.VISIBLE);
+        StubCloudServer.setDown(false);
+        click(R.id.tv_tab_location);
+        click(R.id.tv_ztp_collection);
+        RecyclerView presets = live.findViewById(R.id.rv_location);
+        waitFor(() -> presets.getAdapter().getItemCount() == 6);
+        idle(500);
+        assertEquals(live.getString(R.string.preset_point_full), toast());
+        assertNull(shadowOf(live).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void rockerTurnsTheHeadAndResetCentresIt() {
         open("PTZ1301");
         View rocker = live.findViewById(R.id.rocker_view);
