@@ -1423,6 +1423,11 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             zProgressHUD = null;
         }
 
+        if (null != audio) {
+            audio.setMode(AudioManager.MODE_NORMAL);
+            audio.setSpeakerphoneOn(false);
+        }
+
         if (devIsOnlineHelper != null) {
             devIsOnlineHelper.onDestory();
             devIsOnlineHelper = null;
@@ -2250,6 +2255,12 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     @Override
     public void getPrePositionFailed(String errorMessage) {
         tabLocationView.setData(null);
+        if (isCollection) {
+            isCollection = false;
+            if (zProgressHUD != null) {
+                zProgressHUD.dismiss();
+            }
+        }
     }
 
 
