@@ -86,11 +86,11 @@ public class AlarmsFrgAdapter extends BaseRecyclerAdapter<AlarmsBean> {
                 GlideApp.with(mContext).load(R.mipmap.pl_img_event_nocard).into(ivAlarmImg);
             } else {
                 // A locally cached image path is kept in the "ddeye" preferences under the alarm
-                // id; an empty string means nothing is cached and the remote loader is used
-                // instead.
+                // id; an empty string means nothing is cached and the remote loader is given the
+                // device image path instead.
                 String alarmImagePath = SharedPreferUtils.read("ddeye",data.getAlarmId(),"");
                 if("".equals(alarmImagePath)){
-                    GlideUtil.getInstance().loadAram(mContext,ivAlarmImg,data.getImageUrl());
+                    GlideUtil.getInstance().loadAram(mContext,ivAlarmImg,data.getDevImagePath());
                 }else{
                     GlideApp.with(mContext)
                             .load(alarmImagePath)

@@ -57,9 +57,9 @@ public class CameraFrgAlarmAdapter extends BaseRecyclerAdapter<AlarmsBean> {
                     // Locally cached image path for this alarm, empty if none
                     String temp = SharedPreferUtils.read("ddeye", alarmsBean.getAlarmId(), "");
                     // With nothing cached under this alarm id, fall back to loadAram with the
-                    // image url.
+                    // device image path.
                     if ("".equals(temp)) {
-                        GlideUtil.getInstance().loadAram(mContext, imageView, alarmsBean.getImageUrl());
+                        GlideUtil.getInstance().loadAram(mContext, imageView, alarmsBean.getDevImagePath());
                     } else {
                         GlideApp.with(mContext).load(temp).placeholder(R.mipmap.pl_img_event).addListener(new RequestListener<Drawable>() {
                             @Override

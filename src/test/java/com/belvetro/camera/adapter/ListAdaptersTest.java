@@ -6,12 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvetro.camera.R;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -123,6 +127,29 @@ public class ListAdaptersTest {
         assertEquals(Arrays.asList("b", "c", "a", "d"), adapter.getSelectData());
         adapter.refreshState(Arrays.asList("c", "d"));
         assertEquals(1, adapter.getData().get(3).getStatus());
+    }
+
+    @Test
+    public void alarmWithoutImageUrlShowsTheDeviceImage() throws Exception {
+        File jpeg = new File(act.getCacheDir(), "dev.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AlarmsBean a = alarm("e", 1000, 8, 0, 0);
+        a.setDevImagePath(jpeg.getPath());
+        RecyclerView list = show(new AlarmsFrgAdapter(act, new ArrayList<>(Arrays.asList(a)), R.layout.item_live_alarm));
+        assertEquals(-1, loaded(row(list, 0).findViewById(R.id.iv_alarm_image)));
+        RecyclerView strip = show(new CameraFrgAlarmAdapter(act, new ArrayList<>(Arrays.asList(a)), R.layout.realplay_cloud_item, 1));
+        assertEquals(-1, loaded(row(strip, 0).findViewById(R.id.msg_img)));
+    }
+
+    /** Waits for the image past its placeholder; -1 when it is no resource (a decoded file). */
+    private static int loaded(ImageView img) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(img.getDrawable()).getCreatedFromResId() == R.mipmap.pl_img_event; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(img.getDrawable()).getCreatedFromResId();
     }
 
     @Test
