@@ -211,10 +211,10 @@ public class AlarmsFrgAdapter extends BaseRecyclerAdapter<AlarmsBean> {
                 return mContext.getString(R.string.missed_call);
             }else if(data.getSubAlarmType()==0x02){
                 holder.setImageResource(R.id.iv_alarm_type,R.mipmap.news_icon_reject);
-                return mContext.getString(R.string.incoming_call);
+                return mContext.getString(R.string.call_rejected);
             }else if(data.getSubAlarmType()==0x03){
                 holder.setImageResource(R.id.iv_alarm_type,R.mipmap.news_icon_connect);
-                return mContext.getString(R.string.call_rejected);
+                return mContext.getString(R.string.incoming_call);
             }
         }else if(data.getAlarmType() == 0x0b){//人体检测警报
             holder.setImageResource(R.id.iv_alarm_type,R.mipmap.news_icon_human);

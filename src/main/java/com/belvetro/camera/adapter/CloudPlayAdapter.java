@@ -94,10 +94,10 @@ public class CloudPlayAdapter extends BaseRecyclerAdapter<AlarmsBean> {
                 return mContext.getString(R.string.missed_call);
             } else if (item.getSubAlarmType() == 2) {
                 holder.setImageResource(R.id.iv_alarm_type, R.mipmap.news_icon_reject);
-                return mContext.getString(R.string.incoming_call);
+                return mContext.getString(R.string.call_rejected);
             } else if (item.getSubAlarmType() == 3) {
                 holder.setImageResource(R.id.iv_alarm_type, R.mipmap.news_icon_connect);
-                return mContext.getString(R.string.call_rejected);
+                return mContext.getString(R.string.incoming_call);
             }
         } else if (item.getAlarmType() == 11) {
             holder.setImageResource(R.id.iv_alarm_type, R.mipmap.news_icon_human);

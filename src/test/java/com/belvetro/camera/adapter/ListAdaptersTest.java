@@ -220,9 +220,13 @@ public class ListAdaptersTest {
         CloudPlayAdapter adapter = new CloudPlayAdapter(act, new ArrayList<>(), R.layout.item_cloud_play);
         adapter.setOnAlarmItemClickListener(clicked::add);
         RecyclerView rv = show(adapter);
-        adapter.setData(new ArrayList<>(Arrays.asList(alarm("a", 1000, 11, 0, 0), alarm("b", 2000, 256, 2, 0))));
+        adapter.setData(new ArrayList<>(Arrays.asList(alarm("a", 1000, 11, 0, 0), alarm("b", 2000, 256, 2, 0),
+                alarm("c", 500, 10, 2, 0), alarm("d", 400, 10, 3, 0))));
         lay(rv);
         assertEquals("Human detection", text(rv, 0, R.id.tv_type));
+        // call sub type 2 has the reject icon, 3 the connect icon
+        assertEquals("Call rejected", text(rv, 2, R.id.tv_type));
+        assertEquals("Incoming call", text(rv, 3, R.id.tv_type));
         assertEquals("Box opened illegally", text(rv, 1, R.id.tv_type));
         assertEquals("From: Door", text(rv, 1, R.id.tv_from));
         row(rv, 1).findViewById(R.id.select_bg_lay).performClick();
