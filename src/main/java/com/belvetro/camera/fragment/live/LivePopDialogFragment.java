@@ -483,11 +483,10 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
 
         try {
             FragmentTransaction transaction = manager.beginTransaction();
-            // The dialog is added to the back stack, so Back pops it. It is committed with state
-            // loss allowed, so it can be shown after the host has saved state. If the manager
-            // still throws, the dialog is simply not shown.
-            transaction.add(this, tag).addToBackStack(null);
-            transaction.commitAllowingStateLoss();
+            // The dialog is added to the back stack, so Back pops it, and show keeps the entry's id
+            // so that dismiss pops it too. If the manager throws (as after the host has saved
+            // state), the dialog is simply not shown.
+            show(transaction.addToBackStack(null), tag);
         } catch (IllegalStateException ise) {
         }
 

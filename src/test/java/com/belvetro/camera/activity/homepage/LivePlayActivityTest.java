@@ -588,6 +588,8 @@ public class LivePlayActivityTest extends StubTest {
         ShadowActivity.IntentForResult set = shadowOf(live).getNextStartedActivityForResult();
         assertEquals(Old_DevSetMainActivity.class.getName(), set.intent.getComponent().getClassName());
         assertEquals(888, set.requestCode);
+        // each of the three closed dialogs took its back-stack entry with it
+        assertEquals(0, live.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
