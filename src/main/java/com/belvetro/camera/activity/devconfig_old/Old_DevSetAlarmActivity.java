@@ -1172,7 +1172,7 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
             // The switch is redrawn either way.
             case 68://获取移动侦测能力
                 try {
-                    boolean result = paramsObject.getBoolean("result");
+                    boolean result = paramsObject.optBoolean("result") || paramsObject.optInt("result") == 1;
                     if (result) {
                         String params = paramsObject.getString("params");
                         LogUtil.i("Old_DevSetCloudActivity", "AAA 移动侦测能力值 = " + params);
@@ -1206,7 +1206,7 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
             // Same rules as for id 68, applied to devEnableFace and the face switch.
             case 202://获取人脸识别能力
                 try {
-                    boolean result = paramsObject.getBoolean("result");
+                    boolean result = paramsObject.optBoolean("result") || paramsObject.optInt("result") == 1;
                     if (result) {
                         String params = paramsObject.getString("params");
                         LogUtil.i("Old_DevSetCloudActivity", "AAA 人脸识别能力值 = " + params);
