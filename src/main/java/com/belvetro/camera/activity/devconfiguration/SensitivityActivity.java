@@ -103,18 +103,21 @@ public class SensitivityActivity extends BaseActivity implements  DevPushconfigV
                 mSensitivity = 3;
                 setSensitivity(3);
                 progressHUD.setMessage(getString(R.string.is_setting));
+                progressHUD.show();
                 devPushCfgHelper.setDevPushV3Config(mDeviceSn, mChannelId, getPushListBean(), mSensitivity, mSleepenable, mSleepTimeRange);
                 break;
             case R.id.sis_heigh:
                 mSensitivity = 1;
                 setSensitivity(1);
                 progressHUD.setMessage(getString(R.string.is_setting));
+                progressHUD.show();
                 devPushCfgHelper.setDevPushV3Config(mDeviceSn, mChannelId, getPushListBean(), mSensitivity, mSleepenable, mSleepTimeRange);
                 break;
             case R.id.sit_medium:
                 mSensitivity = 2;
                 setSensitivity(2);
                 progressHUD.setMessage(getString(R.string.is_setting));
+                progressHUD.show();
                 devPushCfgHelper.setDevPushV3Config(mDeviceSn, mChannelId, getPushListBean(), mSensitivity, mSleepenable, mSleepTimeRange);
                 break;
         }
