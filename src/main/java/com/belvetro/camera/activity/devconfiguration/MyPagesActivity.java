@@ -136,8 +136,8 @@ public class MyPagesActivity extends BaseActivity implements SwipeRefreshLayout.
         @Override
         public int compare(PageNameBean.PackageListBean o1, PageNameBean.PackageListBean o2) {
             // Returns -1 when o1 starts earlier, so earlier start times come first. Equal times
-            // return 1.
-            return o2.getStart_time() > o1.getStart_time() ? -1 : 1;
+            // return 0.
+            return Long.compare(o1.getStart_time(), o2.getStart_time());
         }
     }
 
@@ -145,9 +145,9 @@ public class MyPagesActivity extends BaseActivity implements SwipeRefreshLayout.
     public class ExpiredTimeComparator implements Comparator<PageNameBean.PackageListBean> {
         @Override
         public int compare(PageNameBean.PackageListBean o1, PageNameBean.PackageListBean o2) {
-            // Returns -1 when o1 starts at or after o2, so later start times come first. The key
-            // is the start time.
-            return o2.getStart_time() <= o1.getStart_time() ? -1 : 1;
+            // Returns -1 when o1 starts after o2, so later start times come first. Equal times
+            // return 0. The key is the start time.
+            return Long.compare(o2.getStart_time(), o1.getStart_time());
         }
     }
 
