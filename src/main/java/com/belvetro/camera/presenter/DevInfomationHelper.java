@@ -34,8 +34,11 @@ public class DevInfomationHelper extends BaseHelper {
                 .execute(new GenericsCallback<DevInfomationBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Transport errors are only logged; the view is never told.
+                        // Transport errors reach the view as "", like other failing codes.
                         LogUtil.i("DevInfomationHelper", "error:" + e.getMessage());
+                        if (devInfomationView != null) {
+                            devInfomationView.onError("");
+                        }
                     }
 
                     @Override
