@@ -86,11 +86,11 @@ public class AlarmsFrgAdapter extends BaseRecyclerAdapter<AlarmsBean> {
                 GlideApp.with(mContext).load(R.mipmap.pl_img_event_nocard).into(ivAlarmImg);
             } else {
                 // A locally cached image path is kept in the "ddeye" preferences under the alarm
-                // id; an empty string means nothing is cached and the remote loader is used
-                // instead.
+                // id; an empty string means nothing is cached and the remote loader is given the
+                // device image path instead.
                 String alarmImagePath = SharedPreferUtils.read("ddeye",data.getAlarmId(),"");
                 if("".equals(alarmImagePath)){
-                    GlideUtil.getInstance().loadAram(mContext,ivAlarmImg,data.getImageUrl());
+                    GlideUtil.getInstance().loadAram(mContext,ivAlarmImg,data.getDevImagePath());
                 }else{
                     GlideApp.with(mContext)
                             .load(alarmImagePath)
@@ -211,10 +211,10 @@ public class AlarmsFrgAdapter extends BaseRecyclerAdapter<AlarmsBean> {
                 return mContext.getString(R.string.missed_call);
             }else if(data.getSubAlarmType()==0x02){
                 holder.setImageResource(R.id.iv_alarm_type,R.mipmap.news_icon_reject);
-                return mContext.getString(R.string.incoming_call);
+                return mContext.getString(R.string.call_rejected);
             }else if(data.getSubAlarmType()==0x03){
                 holder.setImageResource(R.id.iv_alarm_type,R.mipmap.news_icon_connect);
-                return mContext.getString(R.string.call_rejected);
+                return mContext.getString(R.string.incoming_call);
             }
         }else if(data.getAlarmType() == 0x0b){//人体检测警报
             holder.setImageResource(R.id.iv_alarm_type,R.mipmap.news_icon_human);

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvetro.camera.R;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,6 +130,29 @@ public class ListAdaptersTest {
     }
 
     @Test
+    public void alarmWithoutImageUrlShowsTheDeviceImage() throws Exception {
+        File jpeg = new File(act.getCacheDir(), "dev.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AlarmsBean a = alarm("e", 1000, 8, 0, 0);
+        a.setDevImagePath(jpeg.getPath());
+        RecyclerView list = show(new AlarmsFrgAdapter(act, new ArrayList<>(Arrays.asList(a)), R.layout.item_live_alarm));
+        assertEquals(-1, loaded(row(list, 0).findViewById(R.id.iv_alarm_image)));
+        RecyclerView strip = show(new CameraFrgAlarmAdapter(act, new ArrayList<>(Arrays.asList(a)), R.layout.realplay_cloud_item, 1));
+        assertEquals(-1, loaded(row(strip, 0).findViewById(R.id.msg_img)));
+    }
+
+    /** Waits for the image past its placeholder; -1 when it is no resource (a decoded file). */
+    private static int loaded(ImageView img) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(img.getDrawable()).getCreatedFromResId() == R.mipmap.pl_img_event; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(img.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
     public void collectionAdapterMarksSelectedPresetsInDeleteMode() {
         PrePositionBean p1 = new PrePositionBean();
         p1.setId("1");
@@ -194,9 +221,13 @@ public class ListAdaptersTest {
         CloudPlayAdapter adapter = new CloudPlayAdapter(act, new ArrayList<>(), R.layout.item_cloud_play);
         adapter.setOnAlarmItemClickListener(clicked::add);
         RecyclerView rv = show(adapter);
-        adapter.setData(new ArrayList<>(Arrays.asList(alarm("a", 1000, 11, 0, 0), alarm("b", 2000, 256, 2, 0))));
+        adapter.setData(new ArrayList<>(Arrays.asList(alarm("a", 1000, 11, 0, 0), alarm("b", 2000, 256, 2, 0),
+                alarm("c", 500, 10, 2, 0), alarm("d", 400, 10, 3, 0))));
         lay(rv);
         assertEquals("Human detection", text(rv, 0, R.id.tv_type));
+        // call sub type 2 has the reject icon, 3 the connect icon
+        assertEquals("Call rejected", text(rv, 2, R.id.tv_type));
+        assertEquals("Incoming call", text(rv, 3, R.id.tv_type));
         assertEquals("Box opened illegally", text(rv, 1, R.id.tv_type));
         assertEquals("From: Door", text(rv, 1, R.id.tv_from));
         row(rv, 1).findViewById(R.id.select_bg_lay).performClick();
