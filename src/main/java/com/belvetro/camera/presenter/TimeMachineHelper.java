@@ -269,10 +269,10 @@ public class TimeMachineHelper extends BaseHelper {
     /**
      * 一键删除
      */
-    public void delteTimeMachineAll(long start_time, long end_time) {
-        // With null ids the body holds only the time range. If either bound is 0 the body is
-        // empty: {}.
-        delteTimeMachineItem(null, start_time, end_time);
+    public void delteTimeMachineAll(String sn, long start_time, long end_time) {
+        // With null ids the body holds only the time range and, when sn is set, the device. If
+        // either bound is 0 no range is sent.
+        delteTimeMachineItem(null, sn, start_time, end_time);
     }
 
     /**
@@ -282,7 +282,7 @@ public class TimeMachineHelper extends BaseHelper {
      */
     public void delteTimeMachineItems(ArrayList<String> ids) {
         // Passing 0, 0 keeps start_time and end_time out of the body, so only the ids are sent.
-        delteTimeMachineItem(ids, 0, 0);
+        delteTimeMachineItem(ids, null, 0, 0);
     }
 
     /**
@@ -292,10 +292,12 @@ public class TimeMachineHelper extends BaseHelper {
      * @param start_time
      * @param end_time
      */
-    private void delteTimeMachineItem(ArrayList<String> ids, long start_time, long end_time) {
+    private void delteTimeMachineItem(ArrayList<String> ids, String sn, long start_time, long end_time) {
         JSONObject jsonobj = new JSONObject();
         if (ids != null)
             jsonobj.put("ids", ids);
+        if (!TextUtils.isEmpty(sn))
+            jsonobj.put("device_id", sn);
         // The range is sent only when both ends are nonzero. For example, (0, 500) sends no range
         // at all, not half of one.
         if (start_time != 0 && end_time != 0) {
@@ -348,25 +350,27 @@ public class TimeMachineHelper extends BaseHelper {
     public void modifyTimeMachineItems(ArrayList<String> ids) {
         // Status 1 is the read state used by both public entry points. Ids with 0, 0 send no
         // range.
-        modifyTimeMachine(ids, 0, 0, 1);
+        modifyTimeMachine(ids, null, 0, 0, 1);
     }
 
     /**
      * 一键已读
      */
-    public void modifyTimeMachineItemAll(long start_time, long end_time) {
-        // Null ids mean only the range and the status are sent.
-        modifyTimeMachine(null, start_time, end_time, 1);
+    public void modifyTimeMachineItemAll(String sn, long start_time, long end_time) {
+        // Null ids mean only the range, the status and, when sn is set, the device are sent.
+        modifyTimeMachine(null, sn, start_time, end_time, 1);
     }
 
     /**
      * @param ids
      * @param status
      */
-    private void modifyTimeMachine(ArrayList<String> ids, long start_time, long end_time, int status) {
+    private void modifyTimeMachine(ArrayList<String> ids, String sn, long start_time, long end_time, int status) {
         JSONObject jsonObject = new JSONObject();
         if (ids != null)
             jsonObject.put("ids", ids);
+        if (!TextUtils.isEmpty(sn))
+            jsonObject.put("device_id", sn);
         if (start_time != 0 && end_time != 0) {
             jsonObject.put("start_time", start_time);
             jsonObject.put("end_time", end_time);

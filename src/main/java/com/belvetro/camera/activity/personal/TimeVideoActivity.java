@@ -137,7 +137,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
 
     /**
      * Zero-based page last requested. onRefresh resets it, and it is advanced before each
-     * load-more request.
+     * load-more request and stepped back when that request fails.
      */
     private int page_index = 0; // 页码 下拉+1
     /**
@@ -157,8 +157,8 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
     private boolean noMoreLoad = false; // 下面没有更多了
 
     /**
-     * Passed unchanged to every list request and to the player. onDevFilterClick sets it to null
-     * for the COUNTERFEIT_SN entry.
+     * Passed unchanged to every list request, to the select-all mark and delete, and to the
+     * player. onDevFilterClick sets it to null for the COUNTERFEIT_SN entry.
      */
     private String mDevId = null; // 通过设备id查询对应的列表数据
     MyHandler myHandler = new MyHandler(this);
@@ -295,11 +295,10 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
         TimeMachineMannager.getInstance().setDownloadListener(mDownListener);
         // Order matters. initHelper creates loadingDialog, the popups and the helpers that
         // initData uses, and initData may call onSuccDevListSortData, which fills
-        // filterDevPopWindow.
+        // filterDevPopWindow and requests the first page.
         initHelper();
         initData();
         initView();
-        onRefresh();
     }
 
     private void initHelper() {
@@ -425,6 +424,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
             }
         }
         filterDevPopWindow.setData(mDeviceList);
+        onRefresh();
     }
 
     @Override
@@ -519,6 +519,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
     @Override
     public void onGetTimeMachineListFailed(String errorMsg) {
         isRequesting = false;
+        if (loadState == 1) page_index--;
         loadingFinished();
     }
 
@@ -578,7 +579,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
             case R.id.tv_select_all:
                 // Tag "ALL" means the next tap selects everything; the tag then becomes "NULL" and
                 // the next tap deselects. isSelectAll decides whether delete and mark send the
-                // time window or the id list.
+                // time window (and the filtered device) or the id list.
                 if ("ALL".equals(tvSelectAll.getTag())) {
                     mAdapter.setSelectAll();
                     tvSelectCurrent.setTextColor(ContextCompat.getColor(this, R.color.dark_333333));
@@ -690,7 +691,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
         if (list == null || list.size() == 0) return;
         loadingDialog.show();
         if (isSelectAll) {
-            machineHelper.modifyTimeMachineItemAll(startSearchTime, endSearchTime);
+            machineHelper.modifyTimeMachineItemAll(mDevId, startSearchTime, endSearchTime);
         } else {
             machineHelper.modifyTimeMachineItems(mAdapter.getSelectData());
         }
@@ -710,7 +711,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
                     if (loadingDialog != null) loadingDialog.show();
 
                     if (isSelectAll) {
-                        machineHelper.delteTimeMachineAll(startSearchTime, endSearchTime);
+                        machineHelper.delteTimeMachineAll(mDevId, startSearchTime, endSearchTime);
                     } else {
                         machineHelper.delteTimeMachineItems(datas);
                     }

@@ -135,6 +135,12 @@ public class TimeVideoActivityTest extends StubTest {
         assertEquals(20, adapter(act).getItemCount());
         assertEquals("0", StubCloudServer.lastBody("timemachine/list").getString("page_start"));
 
+        // a load-more that fails is asked for again, not skipped
+        StubCloudServer.setDown(true);
+        scrollToEnd(list(act));
+        until(() -> act.findViewById(R.id.ll_loadmore_lay).getVisibility() == View.GONE);
+        StubCloudServer.setDown(false);
+        list(act).scrollBy(0, -300);
         scrollToEnd(list(act));
         until(() -> adapter(act).getItemCount() == 23);
         assertEquals("1", StubCloudServer.lastBody("timemachine/list").getString("page_start"));
@@ -183,6 +189,22 @@ public class TimeVideoActivityTest extends StubTest {
         until(() -> adapter(act).getItemCount() == 1);
         assertEquals("d1301", StubCloudServer.lastBody("timemachine/list").getString("device_id"));
         assertEquals("Garden PTZ", ((TextView) act.findViewById(R.id.tv_devs)).getText().toString());
+
+        // select all with one device chosen marks and deletes that device's records only
+        record("tm3").put("status", 0);
+        PopupWindow markPop = (PopupWindow) field(act, "markDelPop");
+        click(act.findViewById(R.id.iv_edit_view));
+        click(act.findViewById(R.id.tv_select_all));
+        click(markPop.getContentView().findViewById(R.id.tv_mark_read));
+        until(() -> record("tm3").getIntValue("status") == 1 && !markPop.isShowing());
+        assertEquals(0, record("tm1").getIntValue("status"));
+        click(act.findViewById(R.id.iv_edit_view));
+        click(row(act, "tm3").findViewById(R.id.rl_item_lay));
+        click(act.findViewById(R.id.tv_select_all));
+        click(markPop.getContentView().findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rule_alert_btn_pos));
+        until(() -> record("tm3") == null);
+        assertEquals(22, records().size());
     }
 
     @Test
