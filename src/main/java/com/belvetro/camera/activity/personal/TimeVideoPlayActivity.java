@@ -251,10 +251,10 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is routed here so the image preview manager is released along with the
-        // video players.
+        // The back key first leaves the player's full screen; otherwise it is routed here so the
+        // image preview manager is released along with the video players.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackClick();
+            if (!JZVideoPlayer.backPress()) onBackClick();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -275,9 +275,9 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
         LogUtil.i(TAG, "windowManager ========onConfigurationChanged 横屏 ============");
         rlTitleLay.setVisibility(View.GONE);
         llBottomLay.setVisibility(View.GONE);
-        // Only the visible surface is resized: the player for state 1, the preview image area
-        // otherwise.
-        if (mRecordsBean.getState() == 1) {
+        // Only the visible surface is resized: the player when it plays a local mp4, the preview
+        // image area otherwise.
+        if (jcVideoplayer.getVisibility() == View.VISIBLE) {
             jcPlayerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             jcPlayerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             jcVideoplayer.setLayoutParams(jcPlayerParams);
@@ -291,7 +291,7 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
     private void setOrientationPortrait() {
         LogUtil.i(TAG, "windowManager ========onConfigurationChanged 竖屏 ============");
         rlTitleLay.setVisibility(View.VISIBLE);
-        if (mRecordsBean.getState() == 1) {
+        if (jcVideoplayer.getVisibility() == View.VISIBLE) {
             if (mRecordsBean.getState() == 1) {
                 llBottomLay.setVisibility(View.VISIBLE);
             }
@@ -519,11 +519,11 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
     }
 
     public void deleteRecordingMp4() {
-        // mp4Url is read inside the thread, so the path used is the field's value when the thread
-        // runs.
+        // mp4Url is read before the thread starts, so a later reassignment does not change the
+        // file deleted.
         if (mRecordsBean != null && mRecordsBean.getState() == 0 && mp4Url != null) {
+            File mp4 = new File(mp4Url);
             new Thread(() -> {
-                File mp4 = new File(mp4Url);
                 if (mp4.exists()) {
                     FileUtil.deleteFolder(mp4);
                 }

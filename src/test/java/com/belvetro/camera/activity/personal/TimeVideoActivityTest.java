@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,8 +25,11 @@ import com.belvetro.camera.adapter.CloudDateHolder;
 import com.belvetro.camera.adapter.TimeVideoAdapter;
 import com.belvetro.camera.bean.TimeMachineListBean;
 import com.belvetro.camera.stub.StubCloudServer;
+import com.belvetro.camera.tools.timemachine.DownloadListener;
+import com.belvetro.camera.tools.timemachine.TimeDownLoadMannager;
 import com.belvetro.camera.utils.Constants;
 import com.belvetro.camera.utils.DateUtil;
+import com.belvetro.camera.utils.DensityUtil;
 
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
@@ -257,6 +261,14 @@ public class TimeVideoActivityTest extends StubTest {
         click(play.findViewById(R.id.iv_play));
         assertEquals("pause", play.findViewById(R.id.ll_play_lay).getTag());
         assertEquals("Preview paused", tvState.getText().toString());
+
+        // made ready meanwhile, its mp4 not here: previewed too, and laid out as a preview
+        TimeMachineListBean.RecordsBean tm2 = (TimeMachineListBean.RecordsBean) intent.getSerializableExtra("recordsBean");
+        tm2.setState(1);
+        intent.putExtra("recordsBean", tm2);
+        TimeVideoPlayActivity ready = Robolectric.buildActivity(TimeVideoPlayActivity.class, intent).setup().get();
+        assertEquals(View.GONE, ready.findViewById(R.id.ll_bottom_lay).getVisibility());
+        assertEquals(DensityUtil.dip2px(ready, 220), ready.findViewById(R.id.rl_bg_image_lay).getLayoutParams().height);
     }
 
     @Test
@@ -282,6 +294,14 @@ public class TimeVideoActivityTest extends StubTest {
         TimeVideoPlayActivity play = Robolectric.buildActivity(TimeVideoPlayActivity.class, intent).setup().get();
         until(() -> ((cn.jzvd.JZVideoPlayer) play.findViewById(R.id.jc_videoplayer)).currentState == cn.jzvd.JZVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(View.VISIBLE, play.findViewById(R.id.ll_bottom_lay).getVisibility());
+
+        // back leaves the player's full screen and keeps the screen open
+        cn.jzvd.JZVideoPlayer player = play.findViewById(R.id.jc_videoplayer);
+        click(player.findViewWithTag("jz_fullscreen"));
+        assertEquals(cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, player.currentScreen);
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, player.currentScreen);
+        assertFalse(play.isFinishing());
 
         click(play.findViewById(R.id.tv_download_it));
         until(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
