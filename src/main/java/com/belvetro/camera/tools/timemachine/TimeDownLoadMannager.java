@@ -34,6 +34,7 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
 
     private int downloadPos = 0;
     private int mDownCount = 0;
+    private int mChainCount = 0; // chains not yet ended
     private int mFrameRate = 15;
 
     public TimeDownLoadMannager(String taskId, DownloadListener mDownloadListener) {
@@ -98,6 +99,8 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
             return;
         }
         // Both managers share downloadPos and mDownCount, so progress covers both halves together.
+        // mChainCount is set before either starts, since a chain may end at once on cached files.
+        mChainCount = mImageList_2.size() > 0 ? 2 : 1;
         DownLoadManager downLoadManager = new DownLoadManager();
         downLoadManager.setImageList(mImageList_1);
         downLoadManager.startDownload();
@@ -187,7 +190,7 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
                 currentPosition += 1;
                 if (mImageList.size() > currentPosition) {
                     downLoad(mImageList.get(currentPosition));
-                } else {
+                } else if (--mChainCount == 0) {
                     LogUtil.i(TAG, "--- 开始创建视频 createMp4 --- 1");
                     createMp4();
                     return;
@@ -208,9 +211,9 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
                     if (mImageList.size() > currentPosition) {
                         downLoad(mImageList.get(currentPosition));
                     } else {
-                        // The video is made only once the shared started count covers every image
-                        // of both halves.
-                        if (downloadPos >= mDownCount) {
+                        // The video is made only once both halves have ended, so every image of
+                        // both is on disk.
+                        if (--mChainCount == 0) {
                             LogUtil.i(TAG, "--- 开始创建视频 createMp4 --- 2");
                             createMp4();
                         }
@@ -232,7 +235,7 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
                     if (mImageList.size() > currentPosition) {
                         downLoad(mImageList.get(currentPosition));
                     } else {
-                        if (downloadPos >= mDownCount) {
+                        if (--mChainCount == 0) {
                             LogUtil.i(TAG, "--- 开始创建视频 createMp4 --- 3");
                             createMp4();
                         }

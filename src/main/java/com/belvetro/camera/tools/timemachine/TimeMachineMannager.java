@@ -8,7 +8,9 @@ import com.belvetro.camera.utils.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,8 +20,8 @@ import java.util.Map;
 public class TimeMachineMannager implements IMNJPG2MP4Face {
     private String TAG;
     private DownloadListener mDownloadListener; //下载监听
-    private Map<String, TimeDownLoadMannager> mDownManagersMap = new HashMap<>();
-    private ArrayList<String> mWaitTasks = new ArrayList<>();
+    private Map<String, TimeDownLoadMannager> mDownManagersMap = Collections.synchronizedMap(new HashMap<>());
+    private List<String> mWaitTasks = Collections.synchronizedList(new ArrayList<>());
     private MDownloadListener lDownloadListener;
     private TimeMachineMannager() {
         TAG = TimeMachineMannager.class.getSimpleName();
@@ -50,8 +52,8 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
             }
 
             if (mDownloadListener != null) {
-                // The first progress from a task removes it from the waiting list. Every other
-                // waiting task is re-announced as waiting.
+                // Progress from a task removes it from the waiting list if it is still there. Every
+                // other waiting task is re-announced as waiting.
                 for (int pos = 0; pos < mWaitTasks.size(); pos++) {
                     String mTaskId = mWaitTasks.get(pos);
                     if (taskId.equals(mTaskId)) {
@@ -120,7 +122,7 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
     }
 
     //开始下载
-    public void startDownload(String taskId) {
+    public synchronized void startDownload(String taskId) {
         // A task already running is ignored.
         if (mDownManagersMap.containsKey(taskId)) { //如果包含正在下载，就不下载
             return;
@@ -167,12 +169,12 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
     }
 
     /**
-     * Starts the head of the queue but leaves it in mWaitTasks. It is removed when its first
-     * onProgress arrives, and until then startDownload still ignores it because it is in the map.
+     * Takes the head off the queue and starts it, so a task that fails before its first
+     * onProgress is not started again. startDownload ignores it while it is in the map.
      */
-    private void dwonloadLast() {
+    private synchronized void dwonloadLast() {
         if (mWaitTasks.size() > 0) {
-            String taskId = mWaitTasks.get(0);
+            String taskId = mWaitTasks.remove(0);
             TimeDownLoadMannager timeDownLoadMannager = new TimeDownLoadMannager(taskId, lDownloadListener);
             timeDownLoadMannager.downloadTimeMachine(taskId);
             mDownManagersMap.put(taskId, timeDownLoadMannager);

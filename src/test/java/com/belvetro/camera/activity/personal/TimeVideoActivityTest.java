@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvetro.camera.R;
+import com.belvetro.camera.ServerApi;
 import com.belvetro.camera.StubTest;
 import com.belvetro.camera.adapter.CloudDateHolder;
 import com.belvetro.camera.adapter.TimeVideoAdapter;
@@ -40,11 +41,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * G1-G4: the time-lapse list against the stub server's records, and the player it opens.
@@ -273,11 +280,19 @@ public class TimeVideoActivityTest extends StubTest {
 
     @Test
     public void readyRecordIsMadeIntoMp4ThenPlayedSavedSharedAndDeleted() throws Exception {
+        JSONObject noFrames = (JSONObject) record("tm1").clone();
+        noFrames.put("id", "tm0");
+        noFrames.put("images", new JSONArray());
+        records().add(noFrames);
         TimeVideoActivity act = open();
         assertEquals("Tap to download", rowText(act, "tm1", R.id.tv_state));
         click(row(act, "tm1").findViewById(R.id.rl_item_lay));
+        // queued behind it: a record without frames, which fails, then tm3
+        click(row(act, "tm0").findViewById(R.id.rl_item_lay));
+        click(row(act, "tm3").findViewById(R.id.rl_item_lay));
         until(() -> rowText(act, "tm1", R.id.tv_state).matches("(Downloading|Making video) \\d+%"));
         until(() -> "Tap to play".equals(rowText(act, "tm1", R.id.tv_state)));
+        until(() -> "Tap to play".equals(rowText(act, "tm3", R.id.tv_state)));
         File[] mp4s = new File(Constants.TimeMachineMp4Url).listFiles((d, n) -> n.endsWith("_tm1.mp4"));
         assertEquals(1, mp4s.length);
         assertEquals(4, MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(mp4s[0])).getVideoTrack().getMeta().getTotalFrames());
@@ -320,5 +335,32 @@ public class TimeVideoActivityTest extends StubTest {
         until(play::isFinishing);
         assertNull(record("tm1"));
         assertEquals(200, shadowOf(play).getResultCode());
+    }
+
+    @Test
+    public void longRecordDownloadedInTwoHalvesIsMadeIntoOneVideo() throws Exception {
+        JSONObject r = (JSONObject) record("tm1").clone();
+        r.put("id", "tm30");
+        JSONArray images = new JSONArray();
+        new File(Constants.TimeMachineImageUrl + "tm30/").mkdirs();
+        for (int i = 0; i < 30; i++) {
+            images.add(new JSONObject().fluentPut("imageUrl", ServerApi.HOST + "/img/tm_tm30_" + i + ".jpg").fluentPut("time", "" + (100 + i)));
+            // left from an earlier try: each half's images but its last
+            if (i != 14 && i != 29) ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(Constants.TimeMachineImageUrl + "tm30/" + (100 + i) + ".jpg"));
+        }
+        r.put("images", images);
+        records().add(r);
+        List<String> events = new CopyOnWriteArrayList<>();
+        new TimeDownLoadMannager("tm30", new DownloadListener() {
+            public void onWaiting(String taskId) {}
+            public void onProgress(String taskId, float da) {}
+            public void onCreatingVideo(String taskId, float da) { events.add("creating"); }
+            public void onFinished(String taskId) { events.add("finished"); }
+            public void onFailed(String taskId) { events.add("failed"); }
+        }).downloadTimeMachine("tm30");
+        until(() -> events.contains("finished"));
+        assertEquals(Arrays.asList("creating", "finished"), events);
+        File[] mp4s = new File(Constants.TimeMachineMp4Url).listFiles((d, n) -> n.endsWith("_tm30.mp4"));
+        assertEquals(30, MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(mp4s[0])).getVideoTrack().getMeta().getTotalFrames());
     }
 }
