@@ -6,12 +6,12 @@ import com.belvetro.camera.bean.TimeMachineDetailsBean;
 import com.belvetro.camera.utils.LogUtil;
 
 import java.io.File;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * Downloads the images one at a time in time order and hands each saved file to a background loop
@@ -102,10 +102,15 @@ public class AutoPlayImageManager
                 public void onDownloadSuccess(File file) {
                     LogUtil.i(TAG,"OkHttpUtils 下载图片成功 : "+file.getPath());
                     try {
-                        file.renameTo(mfile);
-                        // Counted and queued under the .jpg path only if renameTo did not throw.
-                        downloadSucCount ++;
-                        quickTask.addUrl(mfile.getPath());
+                        // Counted and queued under the .jpg path only if the rename succeeded; a
+                        // failed rename counts as a failed image.
+                        if (file.renameTo(mfile)) {
+                            downloadSucCount ++;
+                            quickTask.addUrl(mfile.getPath());
+                        } else {
+                            file.delete();
+                            downloadFailCount ++;
+                        }
                     }catch (Exception e){
                         // 文件重命名失败 删除临时文件
                         file.delete();
@@ -138,12 +143,12 @@ public class AutoPlayImageManager
     
     /**
      * VDeque is consumed by playback. allVDeque keeps every added path so reStart can refill
-     * VDeque.
+     * VDeque. Both are concurrent deques, since downloads add while the playback thread polls.
      */
     public class PlayRunable implements Runnable
     {
-        private volatile Deque<String> allVDeque = new ArrayDeque<>();
-        private volatile Deque<String> VDeque = new ArrayDeque<>();  // VDeque 是allVDeque的拷贝，方便重新开始
+        private volatile Deque<String> allVDeque = new ConcurrentLinkedDeque<>();
+        private volatile Deque<String> VDeque = new ConcurrentLinkedDeque<>();  // VDeque 是allVDeque的拷贝，方便重新开始
         private Thread                 thread    = null;
         private boolean                localStatePause = false;
         
