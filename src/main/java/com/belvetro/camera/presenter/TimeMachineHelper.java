@@ -252,7 +252,9 @@ public class TimeMachineHelper extends BaseHelper {
                         LogUtil.i("TAG TimeMachineHelper getTimeMachineDetails" , new Gson().toJson(response) );
 
                         if (machineDetailsListener != null) {
-                            if (response.getCode() == 2000) {
+                            if (response == null) {
+                                machineDetailsListener.onGetTimeMachineDetailsFailed("");
+                            } else if (response.getCode() == 2000) {
                                 machineDetailsListener.onGetTimeMachineDetailsSuc(response);
                             } else if (response.getCode() == 3000) {
                                 BaseHelper.getReLoginData();
@@ -328,7 +330,9 @@ public class TimeMachineHelper extends BaseHelper {
             public void onResponse(BaseBean response, int id) {
                 LogUtil.i("TimeMachineHelper delteTimeMachineItem" , new Gson().toJson(response)  );
                 if (delteTimeMachineListener != null) {
-                    if (response.getCode() == 2000) {
+                    if (response == null) {
+                        delteTimeMachineListener.onDelTimeMachineFailed("");
+                    } else if (response.getCode() == 2000) {
                         delteTimeMachineListener.onDelTimeMachineSuc();
                     } else if (response.getCode() == 3000) {
                         BaseHelper.getReLoginData();
@@ -399,7 +403,9 @@ public class TimeMachineHelper extends BaseHelper {
             public void onResponse(BaseBean response, int id) {
                 LogUtil.i("TAG TimeMachineHelper modifyTimeMachineItem" ,  new Gson().toJson(response)  );
                 if (modifyTimeMachineListener != null) {
-                    if (response.getCode() == 2000) {
+                    if (response == null) {
+                        modifyTimeMachineListener.onModifyTimeMachineFailed("");
+                    } else if (response.getCode() == 2000) {
                         modifyTimeMachineListener.onModifyTimeMachineSuc();
                     } else if (response.getCode() == 3000) {
                         BaseHelper.getReLoginData();
