@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,13 +20,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvetro.camera.R;
+import com.belvetro.camera.ServerApi;
 import com.belvetro.camera.StubTest;
 import com.belvetro.camera.adapter.CloudDateHolder;
 import com.belvetro.camera.adapter.TimeVideoAdapter;
 import com.belvetro.camera.bean.TimeMachineListBean;
 import com.belvetro.camera.stub.StubCloudServer;
+import com.belvetro.camera.tools.timemachine.DownloadListener;
+import com.belvetro.camera.tools.timemachine.TimeDownLoadMannager;
 import com.belvetro.camera.utils.Constants;
 import com.belvetro.camera.utils.DateUtil;
+import com.belvetro.camera.utils.DensityUtil;
 
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
@@ -36,11 +41,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * G1-G4: the time-lapse list against the stub server's records, and the player it opens.
@@ -135,6 +146,12 @@ public class TimeVideoActivityTest extends StubTest {
         assertEquals(20, adapter(act).getItemCount());
         assertEquals("0", StubCloudServer.lastBody("timemachine/list").getString("page_start"));
 
+        // a load-more that fails is asked for again, not skipped
+        StubCloudServer.setDown(true);
+        scrollToEnd(list(act));
+        until(() -> act.findViewById(R.id.ll_loadmore_lay).getVisibility() == View.GONE);
+        StubCloudServer.setDown(false);
+        list(act).scrollBy(0, -300);
         scrollToEnd(list(act));
         until(() -> adapter(act).getItemCount() == 23);
         assertEquals("1", StubCloudServer.lastBody("timemachine/list").getString("page_start"));
@@ -183,6 +200,22 @@ public class TimeVideoActivityTest extends StubTest {
         until(() -> adapter(act).getItemCount() == 1);
         assertEquals("d1301", StubCloudServer.lastBody("timemachine/list").getString("device_id"));
         assertEquals("Garden PTZ", ((TextView) act.findViewById(R.id.tv_devs)).getText().toString());
+
+        // select all with one device chosen marks and deletes that device's records only
+        record("tm3").put("status", 0);
+        PopupWindow markPop = (PopupWindow) field(act, "markDelPop");
+        click(act.findViewById(R.id.iv_edit_view));
+        click(act.findViewById(R.id.tv_select_all));
+        click(markPop.getContentView().findViewById(R.id.tv_mark_read));
+        until(() -> record("tm3").getIntValue("status") == 1 && !markPop.isShowing());
+        assertEquals(0, record("tm1").getIntValue("status"));
+        click(act.findViewById(R.id.iv_edit_view));
+        click(row(act, "tm3").findViewById(R.id.rl_item_lay));
+        click(act.findViewById(R.id.tv_select_all));
+        click(markPop.getContentView().findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rule_alert_btn_pos));
+        until(() -> record("tm3") == null);
+        assertEquals(22, records().size());
     }
 
     @Test
@@ -235,15 +268,31 @@ public class TimeVideoActivityTest extends StubTest {
         click(play.findViewById(R.id.iv_play));
         assertEquals("pause", play.findViewById(R.id.ll_play_lay).getTag());
         assertEquals("Preview paused", tvState.getText().toString());
+
+        // made ready meanwhile, its mp4 not here: previewed too, and laid out as a preview
+        TimeMachineListBean.RecordsBean tm2 = (TimeMachineListBean.RecordsBean) intent.getSerializableExtra("recordsBean");
+        tm2.setState(1);
+        intent.putExtra("recordsBean", tm2);
+        TimeVideoPlayActivity ready = Robolectric.buildActivity(TimeVideoPlayActivity.class, intent).setup().get();
+        assertEquals(View.GONE, ready.findViewById(R.id.ll_bottom_lay).getVisibility());
+        assertEquals(DensityUtil.dip2px(ready, 220), ready.findViewById(R.id.rl_bg_image_lay).getLayoutParams().height);
     }
 
     @Test
     public void readyRecordIsMadeIntoMp4ThenPlayedSavedSharedAndDeleted() throws Exception {
+        JSONObject noFrames = (JSONObject) record("tm1").clone();
+        noFrames.put("id", "tm0");
+        noFrames.put("images", new JSONArray());
+        records().add(noFrames);
         TimeVideoActivity act = open();
         assertEquals("Tap to download", rowText(act, "tm1", R.id.tv_state));
         click(row(act, "tm1").findViewById(R.id.rl_item_lay));
+        // queued behind it: a record without frames, which fails, then tm3
+        click(row(act, "tm0").findViewById(R.id.rl_item_lay));
+        click(row(act, "tm3").findViewById(R.id.rl_item_lay));
         until(() -> rowText(act, "tm1", R.id.tv_state).matches("(Downloading|Making video) \\d+%"));
         until(() -> "Tap to play".equals(rowText(act, "tm1", R.id.tv_state)));
+        until(() -> "Tap to play".equals(rowText(act, "tm3", R.id.tv_state)));
         File[] mp4s = new File(Constants.TimeMachineMp4Url).listFiles((d, n) -> n.endsWith("_tm1.mp4"));
         assertEquals(1, mp4s.length);
         assertEquals(4, MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(mp4s[0])).getVideoTrack().getMeta().getTotalFrames());
@@ -260,6 +309,14 @@ public class TimeVideoActivityTest extends StubTest {
         TimeVideoPlayActivity play = Robolectric.buildActivity(TimeVideoPlayActivity.class, intent).setup().get();
         until(() -> ((cn.jzvd.JZVideoPlayer) play.findViewById(R.id.jc_videoplayer)).currentState == cn.jzvd.JZVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(View.VISIBLE, play.findViewById(R.id.ll_bottom_lay).getVisibility());
+
+        // back leaves the player's full screen and keeps the screen open
+        cn.jzvd.JZVideoPlayer player = play.findViewById(R.id.jc_videoplayer);
+        click(player.findViewWithTag("jz_fullscreen"));
+        assertEquals(cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, player.currentScreen);
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_NORMAL, player.currentScreen);
+        assertFalse(play.isFinishing());
 
         click(play.findViewById(R.id.tv_download_it));
         until(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
@@ -278,5 +335,32 @@ public class TimeVideoActivityTest extends StubTest {
         until(play::isFinishing);
         assertNull(record("tm1"));
         assertEquals(200, shadowOf(play).getResultCode());
+    }
+
+    @Test
+    public void longRecordDownloadedInTwoHalvesIsMadeIntoOneVideo() throws Exception {
+        JSONObject r = (JSONObject) record("tm1").clone();
+        r.put("id", "tm30");
+        JSONArray images = new JSONArray();
+        new File(Constants.TimeMachineImageUrl + "tm30/").mkdirs();
+        for (int i = 0; i < 30; i++) {
+            images.add(new JSONObject().fluentPut("imageUrl", ServerApi.HOST + "/img/tm_tm30_" + i + ".jpg").fluentPut("time", "" + (100 + i)));
+            // left from an earlier try: each half's images but its last
+            if (i != 14 && i != 29) ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(Constants.TimeMachineImageUrl + "tm30/" + (100 + i) + ".jpg"));
+        }
+        r.put("images", images);
+        records().add(r);
+        List<String> events = new CopyOnWriteArrayList<>();
+        new TimeDownLoadMannager("tm30", new DownloadListener() {
+            public void onWaiting(String taskId) {}
+            public void onProgress(String taskId, float da) {}
+            public void onCreatingVideo(String taskId, float da) { events.add("creating"); }
+            public void onFinished(String taskId) { events.add("finished"); }
+            public void onFailed(String taskId) { events.add("failed"); }
+        }).downloadTimeMachine("tm30");
+        until(() -> events.contains("finished"));
+        assertEquals(Arrays.asList("creating", "finished"), events);
+        File[] mp4s = new File(Constants.TimeMachineMp4Url).listFiles((d, n) -> n.endsWith("_tm30.mp4"));
+        assertEquals(30, MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(mp4s[0])).getVideoTrack().getMeta().getTotalFrames());
     }
 }
