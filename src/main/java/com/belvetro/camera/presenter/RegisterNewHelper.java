@@ -34,15 +34,13 @@ public class RegisterNewHelper extends BaseHelper {
     /**
      * 获取验证码
      */
-    public void getNewCode(String account, String language, String type, String method, String lang){
-        // Each argument goes to the key beside it: account to country_code, language to phone,
-        // type to email, method to locale and lang to valid.
+    public void getNewCode(String countryCode, String phone, String email, String locale, String valid){
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
-        jsonObject.put("country_code",account);
-        jsonObject.put("phone",language);
-        jsonObject.put("email",type);
-        jsonObject.put("locale",method);
-        jsonObject.put("valid",lang);
+        jsonObject.put("country_code",countryCode);
+        jsonObject.put("phone",phone);
+        jsonObject.put("email",email);
+        jsonObject.put("locale",locale);
+        jsonObject.put("valid",valid);
         OkHttpUtils.postString().mediaType(ServerApi.jsonType)
                 .url(ServerApi.HOST + "/api/v3/users/signup/authcode").addHeader("app_key", "YOUR_APP_KEY")
                 .addHeader("app_secret","YOUR_APP_SECRET").content(jsonObject.toJSONString())
