@@ -22,8 +22,8 @@ public class DevOrderUpdateHelper extends BaseHelper {
 
     private DevOrderUpdateView mView;
 
-    public DevOrderUpdateHelper(DevOrderUpdateView eEditView) {
-        this.mView = eEditView;
+    public DevOrderUpdateHelper(DevOrderUpdateView mView) {
+        this.mView = mView;
     }
 
     /**
@@ -56,21 +56,21 @@ public class DevOrderUpdateHelper extends BaseHelper {
                     }
 
                     @Override
-                    public void onResponse(BaseBean user, int id) {
-                        LogUtil.i("Login_county", "succ:" + new Gson().toJson(user));
+                    public void onResponse(BaseBean response, int id) {
+                        LogUtil.i("Login_county", "succ:" + new Gson().toJson(response));
 
                         if (mView == null) {
                             return;
                         }
                         // Code 3000 starts re-login and reports null. Other non-2000 codes pass
                         // the server's msg, which the view may show.
-                        if (user.getCode() == 2000) {
-                            mView.onDevOrderUpdateSuc(user);
-                        } else if (user.getCode() == 3000) {
+                        if (response.getCode() == 2000) {
+                            mView.onDevOrderUpdateSuc(response);
+                        } else if (response.getCode() == 3000) {
                             getReLoginData();
                             mView.onDevOrderUpdateErr(null);
                         } else {
-                            mView.onDevOrderUpdateErr(user.getMsg());
+                            mView.onDevOrderUpdateErr(response.getMsg());
                         }
 
 

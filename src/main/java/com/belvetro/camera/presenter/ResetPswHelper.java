@@ -29,8 +29,8 @@ public class ResetPswHelper extends BaseHelper {
     private ResetPswView resetPswView;
     private static final String TAG = "ResetPswHelper";
 
-    public ResetPswHelper(ResetPswView loginView) {
-        this.resetPswView = loginView;
+    public ResetPswHelper(ResetPswView resetPswView) {
+        this.resetPswView = resetPswView;
     }
 
     @Override
