@@ -42,16 +42,16 @@ public class DevInfomationHelper extends BaseHelper {
                     }
 
                     @Override
-                    public void onResponse(DevInfomationBean user, int id) {
+                    public void onResponse(DevInfomationBean response, int id) {
                         if (devInfomationView == null) {
                             return;
                         }
-                        LogUtil.i("DevInfomationHelper", "succ:" + new Gson().toJson(user));
+                        LogUtil.i("DevInfomationHelper", "succ:" + new Gson().toJson(response));
                         // Only 2000 reaches onSuccInfo. Code 3000 sends "3000" so the view can
                         // tell the re-login case apart, and every other code sends "".
-                        if (user.getCode() == 2000) {
-                            devInfomationView.onSuccInfo(user);
-                        } else if (user.getCode() == 3000) {
+                        if (response.getCode() == 2000) {
+                            devInfomationView.onSuccInfo(response);
+                        } else if (response.getCode() == 3000) {
                             getReLoginData();
                             devInfomationView.onError("3000");
                         } else {

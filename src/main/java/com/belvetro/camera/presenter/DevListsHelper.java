@@ -108,15 +108,15 @@ public class DevListsHelper extends BaseHelper{
                     }
 
                     @Override
-                    public void onResponse(MeToFriendBean user, int id) {
-                        LogUtil.i("getDevShareLists", new Gson().toJson(user));
+                    public void onResponse(MeToFriendBean response, int id) {
+                        LogUtil.i("getDevShareLists", new Gson().toJson(response));
                         if (meToShareView== null) {
                             return;
                         }
                         // Same code handling as getSortDevLists, but nothing is persisted here.
-                        if (user.getCode() == 2000) {
-                            meToShareView.onSuccMeToShare(user);
-                        } else if (user.getCode() == 3000) {
+                        if (response.getCode() == 2000) {
+                            meToShareView.onSuccMeToShare(response);
+                        } else if (response.getCode() == 3000) {
                             getReLoginData();
                             meToShareView.onError("3000");
                         } else {

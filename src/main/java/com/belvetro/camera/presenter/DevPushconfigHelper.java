@@ -108,7 +108,7 @@ public class DevPushconfigHelper extends BaseHelper {
         json.put("level", level);
         json.put("channel_no", channelNo);
 
-        final String date=json.toJSONString();
+        final String data=json.toJSONString();
         OkHttpUtils
                 .postString()
                 .mediaType(ServerApi.jsonType)
@@ -116,7 +116,7 @@ public class DevPushconfigHelper extends BaseHelper {
                 .addHeader("app_key", "YOUR_APP_KEY")
                 .addHeader("app_secret", "YOUR_APP_SECRET")
                 .addHeader("access_token", Constants.access_token)
-                .content(date)
+                .content(data)
                 .build()
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
@@ -129,14 +129,14 @@ public class DevPushconfigHelper extends BaseHelper {
                     }
 
                     @Override
-                    public void onResponse(BaseBean user, int id) {
+                    public void onResponse(BaseBean response, int id) {
 
                         if (mView== null) {
                             return;
                         }
                         // Unlike the getter, code 3000 does not start getReLoginData here; every
                         // non-2000 code just reports failure.
-                        if (user.getCode() == 2000) {
+                        if (response.getCode() == 2000) {
                             mView.onSetDevCfgSuc();
                         } else {
                             mView.onSetDevCfgFailed(null);
