@@ -56,16 +56,16 @@ public class SETMainHelper extends BaseHelper {
      * Renames a device. It reports only to setMainView, and only when flag is empty.
      */
     public void setNewDevName(String deviceId,String deviceName){
-        JSONObject account = new JSONObject();
-        account.put("app_key", "YOUR_APP_KEY");
-        account.put("app_secret","YOUR_APP_SECRET");
+        JSONObject json = new JSONObject();
+        json.put("app_key", "YOUR_APP_KEY");
+        json.put("app_secret","YOUR_APP_SECRET");
         // The access token travels in the JSON body here, not as a header or query parameter.
-        account.put("access_token", Constants.access_token);
-        account.put("dev_name",deviceName);
+        json.put("access_token", Constants.access_token);
+        json.put("dev_name",deviceName);
 
         OkHttpUtils.postString().mediaType(ServerApi.jsonType)
                 .url(ServerApi.HOST+"/api/v1/devices/"+deviceId+"/modify")
-                .content(account.toJSONString()).build()
+                .content(json.toJSONString()).build()
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -106,14 +106,14 @@ public class SETMainHelper extends BaseHelper {
      * is non-empty.
      */
     public void setNewDevNameSucc(String deviceId,String deviceName){
-        JSONObject account = new JSONObject();
-        account.put("app_key", "YOUR_APP_KEY");
-        account.put("app_secret","YOUR_APP_SECRET");
-        account.put("access_token", Constants.access_token);
-        account.put("dev_name",deviceName);
+        JSONObject json = new JSONObject();
+        json.put("app_key", "YOUR_APP_KEY");
+        json.put("app_secret","YOUR_APP_SECRET");
+        json.put("access_token", Constants.access_token);
+        json.put("dev_name",deviceName);
         OkHttpUtils.postString().mediaType(ServerApi.jsonType)
                 .url(ServerApi.HOST+"/api/v1/devices/"+deviceId+"/modify")
-                .content(account.toJSONString()).build()
+                .content(json.toJSONString()).build()
                 .execute(new GenericsCallback<String>(new JsonGenericsSerializator()) {
 
                     @Override
