@@ -31,7 +31,7 @@ public class GetFirmwareVerHelper {
     public void getFirmwareVer(String sn, String pal, String lang, int version, final int id) {
         LogUtil.i("GetFirmwareVerHelper", "hjj : " + sn + ",,,," + lang + ",,,," + pal);
         GetBuilder getBuilder =
-                (GetBuilder) OkHttpUtils.get()
+                OkHttpUtils.get()
                         .url(ServerApi.HOST + "/api/v3/devices/firmware")
                         .id(id)
                         .addHeader("app_key", "YOUR_APP_KEY")
