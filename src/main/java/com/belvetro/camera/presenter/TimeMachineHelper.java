@@ -125,15 +125,15 @@ public class TimeMachineHelper extends BaseHelper {
     public void timeMachineSet(String sn, long record_time, long out_video_time, int type, int channel_no) {
         // record_time and out_video_time are sent only when type is 0 (open). For type 1 they are
         // left out even if nonzero.
-        JSONObject j_open = new JSONObject();
-        j_open.put("device_id", sn);
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("device_id", sn);
         if (type == 0) {
-            j_open.put("record_time", record_time);
-            j_open.put("out_video_time", out_video_time);
+            jsonObject.put("record_time", record_time);
+            jsonObject.put("out_video_time", out_video_time);
         }
-        j_open.put("type", type);
-        j_open.put("channel_no", channel_no);
-        String json = j_open.toJSONString();
+        jsonObject.put("type", type);
+        jsonObject.put("channel_no", channel_no);
+        String json = jsonObject.toJSONString();
         LogUtil.i("TimeMachineHelper timeMachineSet", json);
         // The type is set as the request id, so both callbacks get it back as id and the listener
         // can tell an open from a close.
@@ -187,14 +187,14 @@ public class TimeMachineHelper extends BaseHelper {
     public void getTimeMachineList(String sn, long dateStart, long dateEnd, int pagestart, int pagesize) {
         LogUtil.i("TAG TimeMachineHelper getTimeMachineList",   DateUtil.getStringDateByLong(dateStart)+ " -- " + DateUtil.getStringDateByLong(dateEnd));
 
-        GetBuilder url = OkHttpUtils.get().url(ServerApi.TIME_MACHINE_LIST)
+        GetBuilder builder = OkHttpUtils.get().url(ServerApi.TIME_MACHINE_LIST)
                 .addHeader("app_key", "YOUR_APP_KEY")
                 .addHeader("app_secret", "YOUR_APP_SECRET")
                 .addHeader("access_token", Constants.access_token);
         // device_id is left out when sn is null or empty, so the list is not filtered by device.
         if (!TextUtils.isEmpty(sn))
-            url.addParams("device_id", sn);
-        url.addParams("start_time", dateStart + "")
+            builder.addParams("device_id", sn);
+        builder.addParams("start_time", dateStart + "")
                 .addParams("end_time", dateEnd + "")
                 .addParams("page_start", pagestart + "")
                 .addParams("page_size", pagesize + "")
