@@ -56,13 +56,13 @@ public class PointBindHelper {
                 LogUtil.i("PointBindHelper","error:" + e.getMessage());
                 // Counters are reset on failure as well as on success, so a failed report is
                 // dropped, not retried with the same data.
-                initOrg();
+                resetAddFlowCounters();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 LogUtil.i("PointBindHelper","succ:" + response);
-                initOrg();
+                resetAddFlowCounters();
             }
         });
     }
@@ -70,7 +70,7 @@ public class PointBindHelper {
     /**
      * Clears the shared add-flow counters so the next device add starts from zero and false.
      */
-    private void initOrg(){
+    private void resetAddFlowCounters(){
         Constants.receive = false;
         Constants.send_num = 0;
         Constants.click_add_time = 0;
