@@ -501,14 +501,13 @@ public class DynamicTypeBean implements Serializable
             // j walks down from the end, so removing index j leaves every index still to be
             // checked unchanged.
             for (int j = list.size() - 1; j > i; j--) {
-                // The names are crossed: oi is element j and oj is element i.
-                DynamicType oi = list.get(j), oj = list.get(i);
-                if (oi.getAlarmType() == oj.getAlarmType()) {//如果alarmType一样,就判断subAlarmType
+                DynamicType oj = list.get(j), oi = list.get(i);
+                if (oj.getAlarmType() == oi.getAlarmType()) {//如果alarmType一样,就判断subAlarmType
                     //subAlarmType都为空,直接删除
-                    if (oi.getSubAlarmType() == null && oj.getSubAlarmType() == null) {
+                    if (oj.getSubAlarmType() == null && oi.getSubAlarmType() == null) {
                         list.remove(j);
-                    }else if(oi.getSubAlarmType() != null && oj.getSubAlarmType() != null){
-                        if (oi.getSubAlarmType().equals(oj.getSubAlarmType()))//若子类型也相同，则删除
+                    }else if(oj.getSubAlarmType() != null && oi.getSubAlarmType() != null){
+                        if (oj.getSubAlarmType().equals(oi.getSubAlarmType()))//若子类型也相同，则删除
                             list.remove(j);
                     }
                 }
