@@ -159,7 +159,7 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
             downLoad(mImageList.get(currentPosition));
         }
 
-        public void downLoad(TimeMachineDetailsBean.ImagesBean accBean) {
+        public void downLoad(TimeMachineDetailsBean.ImagesBean image) {
             if (isCancelDownLoad) {
                 return;
             }
@@ -175,17 +175,17 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
                     createMp4();
                     return;
                 }
-                float di = (float) downloadPos / (float) mDownCount;
-                LogUtil.i(TAG, "downLoad : " + downloadPos + " / " + mDownCount + " = " + di + " | " + mImageList_1.size() + " + " + mImageList_2.size() + " = " + (mImageList_1.size() + mImageList_2.size()));
-                mListener.onProgress(mTaskId, di);
+                float progress = (float) downloadPos / (float) mDownCount;
+                LogUtil.i(TAG, "downLoad : " + downloadPos + " / " + mDownCount + " = " + progress + " | " + mImageList_1.size() + " + " + mImageList_2.size() + " = " + (mImageList_1.size() + mImageList_2.size()));
+                mListener.onProgress(mTaskId, progress);
                 downloadPos++;
             }
             // No temporary name is used here. The file name is the image's time, and JPEG2MP4
             // receives the whole folder.
-            final String filePath = imageUrl + accBean.getTime() + ".jpg";
-            final File mfile = new File(filePath);
+            final String filePath = imageUrl + image.getTime() + ".jpg";
+            final File imageFile = new File(filePath);
             //判断是否存在
-            if (mfile.exists()) {
+            if (imageFile.exists()) {
                 LogUtil.i(TAG, "文件存在 ：" + filePath);
                 currentPosition += 1;
                 if (mImageList.size() > currentPosition) {
@@ -198,7 +198,7 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
                 return;
             }
 
-            OkHttpUtils.getInstance().download(accBean.getImageUrl(), mfile, new OnDownloadListener() {
+            OkHttpUtils.getInstance().download(image.getImageUrl(), imageFile, new OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
                     LogUtil.i(TAG, "OkHttpUtils 下载图片成功 : " + file.getPath());
@@ -269,9 +269,9 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
                     LogUtil.i(TAG, "=-=-=-=-=-=-=-=-=  开始创建视频  =-=-=-=-=-=-=-=-=");
                     // Runs on this worker thread so the caller is not blocked. 0 means success;
                     // anything else is reported as a failure.
-                    int i = MNJni.JPEG2MP4(mFrameRate, imageUrl, mp4Url, mTaskId);
-                    LogUtil.i(TAG, "=-=-=-=-=-=-=-=-=  开始创建视频结束  =-=-=-=-=-=-=-=-=" + i + mp4Url);
-                    if (i == 0) {
+                    int result = MNJni.JPEG2MP4(mFrameRate, imageUrl, mp4Url, mTaskId);
+                    LogUtil.i(TAG, "=-=-=-=-=-=-=-=-=  开始创建视频结束  =-=-=-=-=-=-=-=-=" + result + mp4Url);
+                    if (result == 0) {
                         // Images are deleted only on success. After a failure they remain, so a
                         // retry of the same task skips them.
                         deleteRecordedPic();
