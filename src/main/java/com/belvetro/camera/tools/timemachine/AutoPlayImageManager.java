@@ -26,19 +26,19 @@ public class AutoPlayImageManager
     private int                    playingPos     = 0;
     private int                    downloadSucCount = 0, downloadFailCount = 0;
     private String                 mResPath       = "";
-    private PlayRunable            quickTask      = new PlayRunable();
+    private PlayRunable            playTask       = new PlayRunable();
     private List<TimeMachineDetailsBean.ImagesBean> mImageList = new ArrayList<>();
     private boolean                stopDownload   = false;
     
-    public void startDownload(List<TimeMachineDetailsBean.ImagesBean> accList, String path) {
+    public void startDownload(List<TimeMachineDetailsBean.ImagesBean> images, String path) {
         File fileDir =  new File(path);
         if(!fileDir.exists()){
                 fileDir.mkdirs();
         }
         mResPath = path;
         mImageList.clear();
-        if(accList != null){
-            mImageList.addAll(accList);
+        if(images != null){
+            mImageList.addAll(images);
         }
         // Playback order is ascending getTime order, whatever order the caller passed.
         Collections.sort(mImageList, new ImageComparator());
@@ -49,7 +49,7 @@ public class AutoPlayImageManager
         downloadFailCount = 0;
         // The playback thread starts before the first download so files are played as they arrive.
         // startRun does nothing if a thread already exists.
-        quickTask.startRun();
+        playTask.startRun();
         // Only the first download is started here; each completion starts the next, so at most one
         // request is in flight.
         downloadLast(downloadPos);
@@ -59,14 +59,14 @@ public class AutoPlayImageManager
      * 暂停
      */
     public void setPause(){
-        quickTask.pause();
+        playTask.pause();
     }
     public void setResume(){
-        quickTask.resume();
+        playTask.resume();
     }
 
     public void reStart(){
-        quickTask.reStart();
+        playTask.reStart();
     }
     
     private void downloadLast(int pos){
@@ -79,34 +79,34 @@ public class AutoPlayImageManager
             if(mImageList.size() <= pos){
                 return;
             }
-            TimeMachineDetailsBean.ImagesBean accBean = mImageList.get(pos);
+            TimeMachineDetailsBean.ImagesBean image = mImageList.get(pos);
             // The download is written under the .djpg name and renamed to .jpg afterwards, so an
             // existing .jpg means a download that completed.
-            final String tempPath = mResPath + accBean.getTime() + ".djpg";
-            final String filePath = mResPath + accBean.getTime() + ".jpg";
-            final File mfile = new File(filePath);
+            final String tempPath = mResPath + image.getTime() + ".djpg";
+            final String filePath = mResPath + image.getTime() + ".jpg";
+            final File imageFile = new File(filePath);
             // A cached file counts as a success and the chain continues at once, recursing without
             // any network call.
-            if(mfile.exists()){
+            if(imageFile.exists()){
                 LogUtil.i(TAG,"文件存在 ："+filePath);
                 downloadSucCount ++ ;
-                quickTask.addUrl(mfile.getPath());
+                playTask.addUrl(imageFile.getPath());
                 // Each image ends as exactly one success or one failure, so the sum is the next
                 // index. For example, 3 successes and 1 failure continue at index 4.
                 downloadLast(downloadSucCount + downloadFailCount);
                 return;
             }
             // Asynchronous. Each callback below starts the next image itself.
-            OkHttpUtils.getInstance().download(accBean.getImageUrl(), new File(tempPath), new OnDownloadListener() {
+            OkHttpUtils.getInstance().download(image.getImageUrl(), new File(tempPath), new OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
                     LogUtil.i(TAG,"OkHttpUtils 下载图片成功 : "+file.getPath());
                     try {
                         // Counted and queued under the .jpg path only if the rename succeeded; a
                         // failed rename counts as a failed image.
-                        if (file.renameTo(mfile)) {
+                        if (file.renameTo(imageFile)) {
                             downloadSucCount ++;
-                            quickTask.addUrl(mfile.getPath());
+                            playTask.addUrl(imageFile.getPath());
                         } else {
                             file.delete();
                             downloadFailCount ++;
@@ -203,8 +203,8 @@ public class AutoPlayImageManager
                                 }
                                 // Failures count toward progress so it can reach 1. For example,
                                 // (8 played + 2 failed) / 10 = 1.0.
-                                float f = (float)((playingPos + downloadFailCount) /((float)maxCount));
-                                mListener.onPlayingProgress(f);
+                                float progress = (playingPos + downloadFailCount) /((float)maxCount);
+                                mListener.onPlayingProgress(progress);
                             }
                         }
                     }
@@ -241,7 +241,7 @@ public class AutoPlayImageManager
 
     public  interface AutoPlayListener {
         void onPlaying(String filePath);
-        void onPlayingProgress(float f);
+        void onPlayingProgress(float progress);
         void onPlayFinished();
     }
 
@@ -261,8 +261,8 @@ public class AutoPlayImageManager
      * flight still calls back, but its downloadLast returns at once.
      */
     public void onRelease(){
-        if(quickTask != null){
-            quickTask.stopRun();
+        if(playTask != null){
+            playTask.stopRun();
         }
         stopDownload  = true;
         mImageList.clear();
