@@ -7,9 +7,9 @@ public interface DownloadListener {
      //等待
      void onWaiting(String taskId);
      //下载进度监听
-     void onProgress(String taskId, float da);
+     void onProgress(String taskId, float progress);
      //创建视频
-     void onCreatingVideo(String taskId, float da);
+     void onCreatingVideo(String taskId, float progress);
      //下载完成
      void onFinished(String taskId);
      //下载失败

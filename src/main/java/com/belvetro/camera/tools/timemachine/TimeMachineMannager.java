@@ -22,10 +22,10 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
     private DownloadListener mDownloadListener; //下载监听
     private Map<String, TimeDownLoadMannager> mDownManagersMap = Collections.synchronizedMap(new HashMap<>());
     private List<String> mWaitTasks = Collections.synchronizedList(new ArrayList<>());
-    private MDownloadListener lDownloadListener;
+    private MDownloadListener taskListener;
     private TimeMachineMannager() {
         TAG = TimeMachineMannager.class.getSimpleName();
-        lDownloadListener = new MDownloadListener();
+        taskListener = new MDownloadListener();
     }
 
     /**
@@ -46,23 +46,23 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
         }
 
         @Override
-        public void onProgress(String taskId, float da) {
+        public void onProgress(String taskId, float progress) {
             if (mDownloadListener != null) {
-                mDownloadListener.onProgress(taskId, da);
+                mDownloadListener.onProgress(taskId, progress);
             }
 
             if (mDownloadListener != null) {
                 // Progress from a task removes it from the waiting list if it is still there. Every
                 // other waiting task is re-announced as waiting.
                 for (int pos = 0; pos < mWaitTasks.size(); pos++) {
-                    String mTaskId = mWaitTasks.get(pos);
-                    if (taskId.equals(mTaskId)) {
+                    String waitingTaskId = mWaitTasks.get(pos);
+                    if (taskId.equals(waitingTaskId)) {
                         mWaitTasks.remove(pos);
                         // Steps back after removing so the element that shifted into this slot is
                         // not skipped.
                         pos--;
                     } else {
-                        mDownloadListener.onWaiting(mTaskId);
+                        mDownloadListener.onWaiting(waitingTaskId);
                     }
                 }
             } else {
@@ -76,9 +76,9 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
         }
 
         @Override
-        public void onCreatingVideo(String taskId, float da) {
+        public void onCreatingVideo(String taskId, float progress) {
             if (mDownloadListener != null) {
-                mDownloadListener.onCreatingVideo(taskId, da);
+                mDownloadListener.onCreatingVideo(taskId, progress);
             }
         }
 
@@ -130,7 +130,7 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
         // Only one task runs at a time; any other call is queued.
         if (mDownManagersMap.size() == 0) {
             LogUtil.i(TAG, "==== startDownload 开始下载 ====" + taskId);
-            TimeDownLoadMannager timeDownLoadMannager = new TimeDownLoadMannager(taskId, lDownloadListener);
+            TimeDownLoadMannager timeDownLoadMannager = new TimeDownLoadMannager(taskId, taskListener);
             timeDownLoadMannager.downloadTimeMachine(taskId);
             mDownManagersMap.put(taskId, timeDownLoadMannager);
         } else {
@@ -175,7 +175,7 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
     private synchronized void dwonloadLast() {
         if (mWaitTasks.size() > 0) {
             String taskId = mWaitTasks.remove(0);
-            TimeDownLoadMannager timeDownLoadMannager = new TimeDownLoadMannager(taskId, lDownloadListener);
+            TimeDownLoadMannager timeDownLoadMannager = new TimeDownLoadMannager(taskId, taskListener);
             timeDownLoadMannager.downloadTimeMachine(taskId);
             mDownManagersMap.put(taskId, timeDownLoadMannager);
         }
@@ -184,11 +184,11 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
     //=============================mp4创建进度============================
 
     @Override
-    public void OnJPG2MP4Progress(String taskId, float da) {
+    public void OnJPG2MP4Progress(String taskId, float progress) {
         // Goes straight to the UI listener, bypassing MDownloadListener.
-        LogUtil.i(TAG, "== OnJPG2MP4Progress ==" + taskId  + " , " + da);
+        LogUtil.i(TAG, "== OnJPG2MP4Progress ==" + taskId  + " , " + progress);
         if (mDownloadListener != null) {
-            mDownloadListener.onCreatingVideo(taskId, da);
+            mDownloadListener.onCreatingVideo(taskId, progress);
         }
     }
 
