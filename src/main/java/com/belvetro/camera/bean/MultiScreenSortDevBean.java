@@ -77,8 +77,7 @@ public class MultiScreenSortDevBean {
             return null;
         }else {
             JSON json =(JSON) JSON.parse(multiScreen);
-            MultiScreenSortDevBean multiScreenSortDevBean =    JSON.toJavaObject(json,MultiScreenSortDevBean.class);
-            return multiScreenSortDevBean;
+            return JSON.toJavaObject(json,MultiScreenSortDevBean.class);
         }
     }
 
