@@ -909,7 +909,7 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
                         // malformed JSON is only printed.
                         FirmwareVerBean bean = JSON.toJavaObject((JSON) JSON.parse(upJson), FirmwareVerBean.class);
                         if (bean.getFirmwares().size() > 0) {
-                            FirmwareVerBean.FirmwaresBean firmBean = (FirmwareVerBean.FirmwaresBean) bean.getFirmwares().get(0);
+                            FirmwareVerBean.FirmwaresBean firmBean = bean.getFirmwares().get(0);
                             String fir_size = firmBean.getVersion();
                             SharedPreferUtils.write("devFirmUpTipStr", item.getSn(), fir_size);
                         }
@@ -933,7 +933,7 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
                         Bundle bundle = new Bundle();
                         // Only the first firmware entry is offered. An empty list throws inside
                         // the try and is caught, so no callback fires.
-                        FirmwareVerBean.FirmwaresBean firmBean = (FirmwareVerBean.FirmwaresBean) bean.getFirmwares().get(0);
+                        FirmwareVerBean.FirmwaresBean firmBean = bean.getFirmwares().get(0);
                         String descc = firmBean.getDesc();
                         bundle.putString("ver", bean.getCurrentVersion());
                         bundle.putString("upver", firmBean.getVersion());

@@ -636,7 +636,7 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
     private void clickN2MotionDetection() {
         // The set callbacks of setPushconfig close this dialog.
         progressHUD.show();
-        if ("off".equals((String) ivCheckMoveSwitch.getTag())) {
+        if ("off".equals(ivCheckMoveSwitch.getTag())) {
             alarmType8Open = true;
 
             ivCheckMoveSwitch.setImageResource(R.mipmap.st_switch_on);
@@ -1246,7 +1246,7 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
      */
     private void clickSoundPushSwitch() {
         // A missing tag counts as off, so the first tap turns cry push on.
-        if (!"on".equals((String) ivCrySwitch.getTag())) {//当前开关未开，打开
+        if (!"on".equals(ivCrySwitch.getTag())) {//当前开关未开，打开
             alarmType12Open = true;
             ivCrySwitch.setTag("on");
             ivCrySwitch.setImageResource(R.mipmap.st_switch_on);
@@ -1265,7 +1265,7 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
      * 选择人体检测
      */
     private void clickHanmanPushSwitch() {
-        if (!"on".equals((String) ivHumanBodySwitch.getTag())) {//当前开关未开，打开
+        if (!"on".equals(ivHumanBodySwitch.getTag())) {//当前开关未开，打开
             alarmType11Open = true;
             ivHumanBodySwitch.setTag("on");
             ivHumanBodySwitch.setImageResource(R.mipmap.st_switch_on);
@@ -1293,7 +1293,7 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
      * 点击云存储开关
      */
     public void clickCloud() {
-        if ("on".equals((String) cloudIg.getTag())) {
+        if ("on".equals(cloudIg.getTag())) {
             cloudIg.setTag("off");
             cloudIg.setImageResource(R.mipmap.st_switch_off);
             cloudStoreTg = false;

@@ -1499,7 +1499,7 @@ private class ACRecordCallBack implements DevSetInterface.AlarmCloudRecordCallBa
             if (!devSetMoreBaseBean.isResult() || devSetMoreBaseBean.getParams() == null || devSetMoreBaseBean.getParams().size() == 0) {
                 ToastUtils.MyToastBottom(getString(R.string.settings_failed));
             } else {
-                DevSetBaseBean devSetBaseBean = (DevSetBaseBean) devSetMoreBaseBean.getParams().get(0);
+                DevSetBaseBean devSetBaseBean = devSetMoreBaseBean.getParams().get(0);
                 if (devSetBaseBean.isResult()) {
                     if (enableMotionDetect) {
                         llDetetion.setVisibility(View.VISIBLE);
@@ -1690,7 +1690,7 @@ private class ACRecordCallBack implements DevSetInterface.AlarmCloudRecordCallBa
                 // Only the first channel result is read. 402, 409 and 421 each show their own
                 // message and leave face detection off. A successful enable turns motion off and
                 // greys its row.
-                DevSetBaseBean devSetBaseBean = (DevSetBaseBean) devSetMoreBaseBean.getParams().get(0);
+                DevSetBaseBean devSetBaseBean = devSetMoreBaseBean.getParams().get(0);
                 if (devSetBaseBean.isResult()) {
 
                     if (smartCheckFaceSwitchTg) {

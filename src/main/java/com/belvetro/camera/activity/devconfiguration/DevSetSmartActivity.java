@@ -179,7 +179,7 @@ public class DevSetSmartActivity extends BaseActivity implements BaseActivity.On
         public void onSetNvrMotionDetectBack(DevSetMoreBaseBean devSetMoreBaseBean) {
             // Only the first channel result is read, as on the alarm screen.
             onSetResult(devSetMoreBaseBean.isResult() && devSetMoreBaseBean.getParams() != null && devSetMoreBaseBean.getParams().size() > 0
-                    && ((DevSetBaseBean) devSetMoreBaseBean.getParams().get(0)).isResult());
+                    && devSetMoreBaseBean.getParams().get(0).isResult());
         }
 
         @Override
