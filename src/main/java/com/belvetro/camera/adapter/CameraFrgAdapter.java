@@ -910,8 +910,7 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
                         FirmwareVerBean bean = JSON.toJavaObject((JSON) JSON.parse(upJson), FirmwareVerBean.class);
                         if (bean.getFirmwares().size() > 0) {
                             FirmwareVerBean.FirmwaresBean firmBean = bean.getFirmwares().get(0);
-                            String fir_size = firmBean.getVersion();
-                            SharedPreferUtils.write("devFirmUpTipStr", item.getSn(), fir_size);
+                            SharedPreferUtils.write("devFirmUpTipStr", item.getSn(), firmBean.getVersion());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -934,10 +933,9 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
                         // Only the first firmware entry is offered. An empty list throws inside
                         // the try and is caught, so no callback fires.
                         FirmwareVerBean.FirmwaresBean firmBean = bean.getFirmwares().get(0);
-                        String descc = firmBean.getDesc();
                         bundle.putString("ver", bean.getCurrentVersion());
                         bundle.putString("upver", firmBean.getVersion());
-                        bundle.putString("file_desc", descc);
+                        bundle.putString("file_desc", firmBean.getDesc());
                         bundle.putString("md", firmBean.getMd5());
                         bundle.putString("pPkgUrl", firmBean.getUrl());
                         bundle.putInt("size", firmBean.getSize());

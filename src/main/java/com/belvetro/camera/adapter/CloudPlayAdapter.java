@@ -45,8 +45,7 @@ public class CloudPlayAdapter extends BaseRecyclerAdapter<AlarmsBean> {
         String typeName = getAlarmTypeName(holder, item);
         holder.setText(R.id.tv_type, typeName);
 
-        String com = mContext.getString(R.string.come_from);
-        holder.setText(R.id.tv_from, com + item.getDevName());
+        holder.setText(R.id.tv_from, mContext.getString(R.string.come_from) + item.getDevName());
         holder.setText(R.id.tv_time, date);
         LinearLayout ll = (LinearLayout) holder.getView(R.id.select_bg_lay);
         // Only the row whose alarm id matches currentAlarm gets the title_start background. Every

@@ -1130,8 +1130,7 @@ public void getViewData(){
                 }
 
 
-                String mNDT = String.format("%02d:%02d - %02d:%02d", push_start_h1, push_start_m1, push_ens_h1, push_ens_m1);
-                tvPushtime.setText(mNDT);
+                tvPushtime.setText(String.format("%02d:%02d - %02d:%02d", push_start_h1, push_start_m1, push_ens_h1, push_ens_m1));
             }
         }
 
