@@ -1142,9 +1142,9 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
             // Tunnel scale: 100 is high, 50 is center, and any other value is low.
             // onActivityResult instead leaves unknown levels unchanged.
             case 501://获取移动侦测的上报频率
-                GetMotionPushLevelBean mBean = new Gson().fromJson(paramsObject.toString(), GetMotionPushLevelBean.class);
-                if (mBean != null && mBean.getParams() != null && mBean.getParams().getTable() != null) {
-                    int sensitivity = mBean.getParams().getTable().getSensitivity();
+                GetMotionPushLevelBean levelBean = new Gson().fromJson(paramsObject.toString(), GetMotionPushLevelBean.class);
+                if (levelBean != null && levelBean.getParams() != null && levelBean.getParams().getTable() != null) {
+                    int sensitivity = levelBean.getParams().getTable().getSensitivity();
 
                     if (sensitivity == 100) {
                         tvDetectionTip.setText(getString(R.string.sis_sensitivity_height));
@@ -1350,88 +1350,88 @@ public class Old_DevSetAlarmActivity extends BaseActivity implements DevPushconf
         //移动侦测开关
         if (alarmType8Open) {
             List<Integer> typeList = new ArrayList<>();
-            DevpushConfigBean.PushconfigBean.PushListBean pushListBean3 = new DevpushConfigBean.PushconfigBean.PushListBean();
-            pushListBean3.setAlarmType(8);
+            DevpushConfigBean.PushconfigBean.PushListBean pushListBean = new DevpushConfigBean.PushconfigBean.PushListBean();
+            pushListBean.setAlarmType(8);
             // Motion uses sub-type 0. The other single-entry types below use 1, except low
             // battery, which uses 12.
             typeList.add(0);
-            pushListBean3.setSubAlarmType(typeList);
-            pushList.add(pushListBean3);
+            pushListBean.setSubAlarmType(typeList);
+            pushList.add(pushListBean);
         }
 
         //人体侦测开关
         if (alarmType11Open) {
             List<Integer> typeList = new ArrayList<>();
-            DevpushConfigBean.PushconfigBean.PushListBean pushListBean3 = new DevpushConfigBean.PushconfigBean.PushListBean();
-            pushListBean3.setAlarmType(11);
+            DevpushConfigBean.PushconfigBean.PushListBean pushListBean = new DevpushConfigBean.PushconfigBean.PushListBean();
+            pushListBean.setAlarmType(11);
             typeList.add(1);
-            pushListBean3.setSubAlarmType(typeList);
-            pushList.add(pushListBean3);
+            pushListBean.setSubAlarmType(typeList);
+            pushList.add(pushListBean);
         }
 
         //哭声侦测
         if (alarmType12Open) {
             List<Integer> typeList = new ArrayList<>();
-            DevpushConfigBean.PushconfigBean.PushListBean pushListBean3 = new DevpushConfigBean.PushconfigBean.PushListBean();
-            pushListBean3.setAlarmType(12);
+            DevpushConfigBean.PushconfigBean.PushListBean pushListBean = new DevpushConfigBean.PushconfigBean.PushListBean();
+            pushListBean.setAlarmType(12);
             typeList.add(1);
-            pushListBean3.setSubAlarmType(typeList);
-            pushList.add(pushListBean3);
+            pushListBean.setSubAlarmType(typeList);
+            pushList.add(pushListBean);
         }
 
         //保险柜侦测
         if (alarmType256Open) {
             List<Integer> typeList = new ArrayList<>();
-            DevpushConfigBean.PushconfigBean.PushListBean pushListBean3 = new DevpushConfigBean.PushconfigBean.PushListBean();
+            DevpushConfigBean.PushconfigBean.PushListBean pushListBean = new DevpushConfigBean.PushconfigBean.PushListBean();
             // The safe box entry always lists sub-types 1 to 5.
             typeList.add(1);
             typeList.add(2);
             typeList.add(3);
             typeList.add(4);
             typeList.add(5);
-            pushListBean3.setAlarmType(256);
-            pushListBean3.setSubAlarmType(typeList);
-            pushList.add(pushListBean3);
+            pushListBean.setAlarmType(256);
+            pushListBean.setSubAlarmType(typeList);
+            pushList.add(pushListBean);
         }
 
         //遮挡报警
         if (alarmType13Open) {
             List<Integer> typeList = new ArrayList<>();
-            DevpushConfigBean.PushconfigBean.PushListBean pushListBean3 = new DevpushConfigBean.PushconfigBean.PushListBean();
+            DevpushConfigBean.PushconfigBean.PushListBean pushListBean = new DevpushConfigBean.PushconfigBean.PushListBean();
             typeList.add(1);
-            pushListBean3.setAlarmType(13);
-            pushListBean3.setSubAlarmType(typeList);
-            pushList.add(pushListBean3);
+            pushListBean.setAlarmType(13);
+            pushListBean.setSubAlarmType(typeList);
+            pushList.add(pushListBean);
         }
 
         //wake 事件提醒
         if (alarmType1Open) {
             List<Integer> typeList = new ArrayList<>();
             typeList.add(1);
-            DevpushConfigBean.PushconfigBean.PushListBean pushListBean3 = new DevpushConfigBean.PushconfigBean.PushListBean();
-            pushListBean3.setAlarmType(1);
-            pushListBean3.setSubAlarmType(typeList);
-            pushList.add(pushListBean3);
+            DevpushConfigBean.PushconfigBean.PushListBean pushListBean = new DevpushConfigBean.PushconfigBean.PushListBean();
+            pushListBean.setAlarmType(1);
+            pushListBean.setSubAlarmType(typeList);
+            pushList.add(pushListBean);
         }
 
         //红外侦测
         if (alarmType14Open) {
             List<Integer> typeList = new ArrayList<>();
-            DevpushConfigBean.PushconfigBean.PushListBean pushListBean3 = new DevpushConfigBean.PushconfigBean.PushListBean();
+            DevpushConfigBean.PushconfigBean.PushListBean pushListBean = new DevpushConfigBean.PushconfigBean.PushListBean();
             typeList.add(1);
-            pushListBean3.setAlarmType(14);
-            pushListBean3.setSubAlarmType(typeList);
-            pushList.add(pushListBean3);
+            pushListBean.setAlarmType(14);
+            pushListBean.setSubAlarmType(typeList);
+            pushList.add(pushListBean);
         }
 
         //低电量侦测
         if (alarmType2_12Open) {
             List<Integer> typeList = new ArrayList<>();
-            DevpushConfigBean.PushconfigBean.PushListBean pushListBean3 = new DevpushConfigBean.PushconfigBean.PushListBean();
+            DevpushConfigBean.PushconfigBean.PushListBean pushListBean = new DevpushConfigBean.PushconfigBean.PushListBean();
             typeList.add(12);
-            pushListBean3.setAlarmType(2);
-            pushListBean3.setSubAlarmType(typeList);
-            pushList.add(pushListBean3);
+            pushListBean.setAlarmType(2);
+            pushListBean.setSubAlarmType(typeList);
+            pushList.add(pushListBean);
         }
 
         return pushList;

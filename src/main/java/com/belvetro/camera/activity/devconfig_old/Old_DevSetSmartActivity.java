@@ -56,8 +56,8 @@ public class Old_DevSetSmartActivity extends DevSetSmartActivity implements IMNE
         }
         runOnUiThread(() -> {
             try {
-                JSONObject obj = new JSONObject(data);
-                int id = obj.getInt("id");
+                JSONObject reply = new JSONObject(data);
+                int id = reply.getInt("id");
                 if (id == 501) {
                     progressHUD.dismiss();
                     GetMotionPushLevelBean bean = new Gson().fromJson(data, GetMotionPushLevelBean.class);
@@ -66,7 +66,7 @@ public class Old_DevSetSmartActivity extends DevSetSmartActivity implements IMNE
                         setLevelView(level);
                     }
                 } else if (id == 502) {
-                    onSetResult(obj.optBoolean("result"));
+                    onSetResult(reply.optBoolean("result"));
                 }
             } catch (Exception e) {
                 LogUtil.i(TAG, "OnEtsTunnel " + e.getMessage());

@@ -598,14 +598,14 @@ public void getViewData(){
         }else if (requestCode == 1 && resultCode==20 && data!=null) {
             // -1 means the result carried no level. Only 100, 50 and 1 change the label; any other
             // value leaves it as it was.
-            int mSensity_v8 = data.getIntExtra("level", -1);
-            sensitivity = mSensity_v8;
-            if (mSensity_v8 != -1) {
-                if (mSensity_v8 == 100) {
+            int level = data.getIntExtra("level", -1);
+            sensitivity = level;
+            if (level != -1) {
+                if (level == 100) {
                     tvDetectionTip.setText(getString(R.string.sis_sensitivity_height));
-                } else if (mSensity_v8 == 50) {
+                } else if (level == 50) {
                     tvDetectionTip.setText(getString(R.string.sis_sensitivity_center));
-                }else if (mSensity_v8 == 1) {
+                }else if (level == 1) {
                     tvDetectionTip.setText(getString(R.string.sis_sensitivity_low));
                 }
             }else{

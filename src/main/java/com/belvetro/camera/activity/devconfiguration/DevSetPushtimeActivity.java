@@ -360,22 +360,22 @@ public class DevSetPushtimeActivity extends BaseActivity implements TimePushPopW
             // a sleep range, and push end is the start of one. Range counts other than 1 or 2
             // leave the marks as they are.
             if (mSleepTimeRange.size() == 1) {
-                DevpushConfigBean.PushconfigBean.SleepTimeRangeBean Bean = mSleepTimeRange.get(0);
-                setPushTimeView(UTCTime.getLocalZoneTimeString(Bean.getEsleeptime(),DateUtil.DEFAULT_TIME_FORMAT),
-                        UTCTime.getLocalZoneTimeString(Bean.getBsleeptime(),DateUtil.DEFAULT_TIME_FORMAT));
+                DevpushConfigBean.PushconfigBean.SleepTimeRangeBean range = mSleepTimeRange.get(0);
+                setPushTimeView(UTCTime.getLocalZoneTimeString(range.getEsleeptime(),DateUtil.DEFAULT_TIME_FORMAT),
+                        UTCTime.getLocalZoneTimeString(range.getBsleeptime(),DateUtil.DEFAULT_TIME_FORMAT));
             } else if (mSleepTimeRange.size() == 2) {
-                DevpushConfigBean.PushconfigBean.SleepTimeRangeBean Bean1 = mSleepTimeRange.get(0);
-                DevpushConfigBean.PushconfigBean.SleepTimeRangeBean Bean2 = mSleepTimeRange.get(1);
+                DevpushConfigBean.PushconfigBean.SleepTimeRangeBean range1 = mSleepTimeRange.get(0);
+                DevpushConfigBean.PushconfigBean.SleepTimeRangeBean range2 = mSleepTimeRange.get(1);
                 String  sleep1Etime;
                 String  sleep2Btime;
                 // Ranges saved by setPushTimeConfig come as (00:00:00..start) then
                 // (end..23:59:59). Any other pair is read in swapped order.
-                if("00:00:00".equals(Bean1.getBsleeptime()) && "23:59:59".equals(Bean2.getEsleeptime())){
-                    sleep1Etime = Bean1.getEsleeptime();
-                    sleep2Btime = Bean2.getBsleeptime();
+                if("00:00:00".equals(range1.getBsleeptime()) && "23:59:59".equals(range2.getEsleeptime())){
+                    sleep1Etime = range1.getEsleeptime();
+                    sleep2Btime = range2.getBsleeptime();
                 }else{
-                    sleep1Etime = Bean2.getEsleeptime();
-                    sleep2Btime = Bean1.getBsleeptime();
+                    sleep1Etime = range2.getEsleeptime();
+                    sleep2Btime = range1.getBsleeptime();
                 }
 
                 setPushTimeView(UTCTime.getLocalZoneTimeString(sleep1Etime,DateUtil.DEFAULT_TIME_FORMAT),
