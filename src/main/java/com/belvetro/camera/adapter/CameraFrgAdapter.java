@@ -717,9 +717,9 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
                     } else if (tipStatus == 2) {
                         // Compares the version stored for this serial with the one stored under
                         // the dismissed serial. An empty stored version always forces the tip.
-                        final String filtTieStr = SharedPreferUtils.read("devFirmUpTipStr", item.getSn(), "");
+                        final String tipStr = SharedPreferUtils.read("devFirmUpTipStr", item.getSn(), "");
                         String oldTxt = SharedPreferUtils.read("devFirmUpTipStrnoClick", noClickId, "");
-                        if ("".equals(filtTieStr) || !(oldTxt.equals(filtTieStr))) {//和原来不一样 更新过 强制显示tip
+                        if ("".equals(tipStr) || !(oldTxt.equals(tipStr))) {//和原来不一样 更新过 强制显示tip
                             baseViewHolder.setVisible(R.id.dev_firm, true);
                             baseViewHolder.setVisible(R.id.devList_golive, true);
                         }
@@ -1088,8 +1088,8 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
                             baseViewHolder.setVisible(R.id.dev_power_tip, true);
                             TextView tv_power = (TextView) baseViewHolder.getViewById(R.id.dev_power_tip);
                             if (batteries.size() > 0) {
-                                DevBatteryPowerBean.ParamsBean.StateBean.BatteryBean devChanel = batteries.get(0);
-                                setUiBattery(tv_power, devChanel.getPercent(), devChanel.isCharging());
+                                DevBatteryPowerBean.ParamsBean.StateBean.BatteryBean battery = batteries.get(0);
+                                setUiBattery(tv_power, battery.getPercent(), battery.isCharging());
                             }
                         }
                     } catch (Exception e) {
@@ -1117,15 +1117,15 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
         } else {
             TextView dev_power_tip = (TextView) baseViewHolder.getView(R.id.dev_power_tip);
             baseViewHolder.setVisible(R.id.dev_power_tip, true);
-            DevicesBean.BatteryBean devChanel = batterys.get(0);
+            DevicesBean.BatteryBean battery = batterys.get(0);
             // Percentages below 3 are raised to 3 and written back into the bean, so a reported 0
             // shows as "3%".
-            if (devChanel.getPercent() < 3) {
-                devChanel.setPercent(3);
+            if (battery.getPercent() < 3) {
+                battery.setPercent(3);
             }
-            boolean isCharging = devChanel.isCharging();//是否在充电
+            boolean isCharging = battery.isCharging();//是否在充电
             //加载充电的图标显示
-            setUiBattery(dev_power_tip, devChanel.getPercent(), isCharging);
+            setUiBattery(dev_power_tip, battery.getPercent(), isCharging);
         }
     }
 

@@ -54,14 +54,13 @@ public class CameraFrgAlarmAdapter extends BaseRecyclerAdapter<AlarmsBean> {
                 if ("/null".equals(alarmsBean.getDevImagePath())) {
                     GlideApp.with(mContext).load(R.mipmap.pl_img_event_nocard).into(imageView);
                 } else {
-                    // Locally cached image path for this alarm, empty if none
-                    String temp = SharedPreferUtils.read("ddeye", alarmsBean.getAlarmId(), "");
+                    String alarmImagePath = SharedPreferUtils.read("ddeye", alarmsBean.getAlarmId(), "");
                     // With nothing cached under this alarm id, fall back to loadAram with the
                     // device image path.
-                    if ("".equals(temp)) {
+                    if ("".equals(alarmImagePath)) {
                         GlideUtil.getInstance().loadAram(mContext, imageView, alarmsBean.getDevImagePath());
                     } else {
-                        GlideApp.with(mContext).load(temp).placeholder(R.mipmap.pl_img_event).addListener(new RequestListener<Drawable>() {
+                        GlideApp.with(mContext).load(alarmImagePath).placeholder(R.mipmap.pl_img_event).addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 LogUtil.i("cameraFrgAlarmAdapter", "load Filed.......");

@@ -31,8 +31,8 @@ public class EventTopAdapter extends RecyclerView.Adapter<EventTopAdapter.ReView
     /**
      * The click listener is called without a null check, so it must not be null.
      */
-    public EventTopAdapter(Context _c, EventTopItemClickListener itemClickListener) {
-        context = _c;
+    public EventTopAdapter(Context context, EventTopItemClickListener itemClickListener) {
+        this.context = context;
         this.itemClickListener = itemClickListener;
 
     }
