@@ -468,7 +468,7 @@ public class AlarmsFrgAdapter extends BaseRecyclerAdapter<AlarmsBean> {
     /**
      * Turns read mode on and highlights the alarm with this id, even if it isn't loaded yet.
      */
-    public void setReadSn(String id){
+    public void setReadAlarmId(String id){
         isReadModel=true;
         readAlarmId=id;
         notifyDataSetChanged();
