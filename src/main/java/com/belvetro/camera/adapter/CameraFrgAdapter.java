@@ -1312,19 +1312,19 @@ public class CameraFrgAdapter extends BaseRecyclerAdapter<DevicesBean> {
 
         void onAutoPlay(DevicesBean devBean);
 
-        void onMoreSetAction(DevicesBean devBize);
+        void onMoreSetAction(DevicesBean devBean);
 
-        void onBatteryPowerAction(DevicesBean devBize);
+        void onBatteryPowerAction(DevicesBean devBean);
 
-        void onDevWifiInfoAction(DevicesBean devBize, WifiSignBean bean);
+        void onDevWifiInfoAction(DevicesBean devBean, WifiSignBean bean);
 
-        void onShowMsgAction(DevicesBean devBize, int position);
+        void onShowMsgAction(DevicesBean devBean, int position);
 
-        void onDevHelp(DevicesBean devBize);
+        void onDevHelp(DevicesBean devBean);
 
-        void onToUpdateFirm(DevicesBean devBize, Bundle bundle);
+        void onToUpdateFirm(DevicesBean devBean, Bundle bundle);
 
-        void onFourGPay(DevicesBean devBize);
+        void onFourGPay(DevicesBean devBean);
 
     }
 }

@@ -112,6 +112,6 @@ public class CameraFrgAlarmAdapter extends BaseRecyclerAdapter<AlarmsBean> {
     }
 
     public interface OnAlarmClickLinstener {
-        void onAlarmClick(AlarmsBean AlarmItem);
+        void onAlarmClick(AlarmsBean alarmItem);
     }
 }
