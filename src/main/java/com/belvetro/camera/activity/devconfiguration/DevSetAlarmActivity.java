@@ -598,14 +598,14 @@ public void getViewData(){
         }else if (requestCode == 1 && resultCode==20 && data!=null) {
             // -1 means the result carried no level. Only 100, 50 and 1 change the label; any other
             // value leaves it as it was.
-            int mSensity_v8 = data.getIntExtra("level", -1);
-            sensitivity = mSensity_v8;
-            if (mSensity_v8 != -1) {
-                if (mSensity_v8 == 100) {
+            int level = data.getIntExtra("level", -1);
+            sensitivity = level;
+            if (level != -1) {
+                if (level == 100) {
                     tvDetectionTip.setText(getString(R.string.sis_sensitivity_height));
-                } else if (mSensity_v8 == 50) {
+                } else if (level == 50) {
                     tvDetectionTip.setText(getString(R.string.sis_sensitivity_center));
-                }else if (mSensity_v8 == 1) {
+                }else if (level == 1) {
                     tvDetectionTip.setText(getString(R.string.sis_sensitivity_low));
                 }
             }else{
@@ -1130,8 +1130,7 @@ public void getViewData(){
                 }
 
 
-                String mNDT = String.format("%02d:%02d - %02d:%02d", push_start_h1, push_start_m1, push_ens_h1, push_ens_m1);
-                tvPushtime.setText(mNDT);
+                tvPushtime.setText(String.format("%02d:%02d - %02d:%02d", push_start_h1, push_start_m1, push_ens_h1, push_ens_m1));
             }
         }
 
@@ -1499,7 +1498,7 @@ private class ACRecordCallBack implements DevSetInterface.AlarmCloudRecordCallBa
             if (!devSetMoreBaseBean.isResult() || devSetMoreBaseBean.getParams() == null || devSetMoreBaseBean.getParams().size() == 0) {
                 ToastUtils.MyToastBottom(getString(R.string.settings_failed));
             } else {
-                DevSetBaseBean devSetBaseBean = (DevSetBaseBean) devSetMoreBaseBean.getParams().get(0);
+                DevSetBaseBean devSetBaseBean = devSetMoreBaseBean.getParams().get(0);
                 if (devSetBaseBean.isResult()) {
                     if (enableMotionDetect) {
                         llDetetion.setVisibility(View.VISIBLE);
@@ -1690,7 +1689,7 @@ private class ACRecordCallBack implements DevSetInterface.AlarmCloudRecordCallBa
                 // Only the first channel result is read. 402, 409 and 421 each show their own
                 // message and leave face detection off. A successful enable turns motion off and
                 // greys its row.
-                DevSetBaseBean devSetBaseBean = (DevSetBaseBean) devSetMoreBaseBean.getParams().get(0);
+                DevSetBaseBean devSetBaseBean = devSetMoreBaseBean.getParams().get(0);
                 if (devSetBaseBean.isResult()) {
 
                     if (smartCheckFaceSwitchTg) {
