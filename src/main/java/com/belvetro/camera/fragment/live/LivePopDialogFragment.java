@@ -75,7 +75,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
 //    警戒模式
     private String getAlertMode = "{\"id\":617,\"method\":\"magicBox.getProductDefinition\",\"params\":{\"name\":\"SupportAlertMode\"}}";
 
-    private String getAddress =
+    private String getVideoInOptions =
             "{\"id\":410,\"method\":\"configManager.getConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\"}}";
 
     int lightType, devType, lightSensitive;
@@ -206,7 +206,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                         // params array of one system.multicall. For example, "[ {id 300...},{id
                         // 410...}]" goes out under outer id 20001. The reply comes back under that
                         // outer id, and each inner reply keeps its own id for refreshUi.
-                        sdkCmds = getDayNightColor + "," + getAddress;
+                        sdkCmds = getDayNightColor + "," + getVideoInOptions;
                         String cmdForTunnel =
                                 "{\"id\":20001,\"method\":\"system.multicall\",\"params\":[ " + sdkCmds + "]}";
 
