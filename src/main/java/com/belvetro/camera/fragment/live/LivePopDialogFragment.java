@@ -66,7 +66,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
      * dayNight. The eye click passes whatever value is current.
      */
     int eyeTip = -1;
-    boolean table1, definitionAlert;
+    boolean flip, definitionAlert;
 
 //    夜视白光指令.
     private String getWState = "{\"id\":612,\"method\":\"magicBox.getProductDefinition\",\"params\":{\"name\":\"WhiteLight\"}}";
@@ -117,7 +117,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
     public interface NoticeDialogListener {
 
         void onDialogEyeClick(
-                DialogFragment dialog, int eye, boolean table, boolean mirror);
+                DialogFragment dialog, int eye, boolean flip, boolean mirror);
 
         void onDialogLightClick(DialogFragment dialog, int type);
 
@@ -271,8 +271,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
 
         eye1.setOnClickListener(v -> {
             if (mListener != null) {
-                LogUtil.i(TAG, "setOnClickListener==>" + table1 + ",," + mirror);
-                mListener.onDialogEyeClick(LivePopDialogFragment.this, eyeTip, table1, mirror);
+                LogUtil.i(TAG, "setOnClickListener==>" + flip + ",," + mirror);
+                mListener.onDialogEyeClick(LivePopDialogFragment.this, eyeTip, flip, mirror);
             }
         });
 
@@ -300,7 +300,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
 
 //        安装调试信息.
         devInstallTip.setOnClickListener(v -> {
-            // This passes table1 and dayNight as last set by VideoInfoCallBack, along with the 410
+            // This passes flip and dayNight as last set by VideoInfoCallBack, along with the 410
             // bean if one was received.
             if (mListener != null) {
 
@@ -308,7 +308,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                     new InstallNewSdkBean.ParamsBean();
                 }
 
-                mListener.onDialogInstallClick(LivePopDialogFragment.this, table1, dayNight, installNewSdkBean);
+                mListener.onDialogInstallClick(LivePopDialogFragment.this, flip, dayNight, installNewSdkBean);
             }
         });
 //        进入到子window界面.
@@ -679,9 +679,9 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
         @Override
         public void onVideoOptionsBack(VideoOptionsBean bean) {
             dayNight = bean.getParams().getDayNightColor();
-            table1 = bean.getParams().isFlip();
+            flip = bean.getParams().isFlip();
             mirror = bean.getParams().isMirror();
-            LogUtil.i(TAG, "530 isFlip" + table1+","+mirror);
+            LogUtil.i(TAG, "530 isFlip" + flip+","+mirror);
             // The value is copied without filtering, unlike the 300 reply, which only accepts 0, 1
             // or 3.
             eyeTip = dayNight;
@@ -692,7 +692,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
             // Only type 10 gets the install button from this callback. Other types reveal it from
             // the 410 tunnel reply.
             if (devType==10){
-                if (table1) {
+                if (flip) {
                     devInstallTip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_frames_down, 0, 0);
 
                 } else {
