@@ -435,8 +435,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                         try {
                             LogUtil.i("Old_DevCameraSetActivity","300 红外");
                             String params =  object.getString("params");
-                            JSONObject object2 = new JSONObject(params);
-                            int table = object2.getInt("table");
+                            JSONObject paramsJson = new JSONObject(params);
+                            int table = paramsJson.getInt("table");
                             // Only the values 0, 1 and 3 change eyeTip. Any other table value
                             // leaves the previous value in place.
                             if (table == 0) {
@@ -521,8 +521,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                                     try {
                                         LogUtil.i("Old_DevCameraSetActivity","300 红外");
                                         String params =  object.getString("params");
-                                        JSONObject object2 = new JSONObject(params);
-                                        int table = object2.getInt("table");
+                                        JSONObject paramsJson = new JSONObject(params);
+                                        int table = paramsJson.getInt("table");
                                         if (table == 0) {
                                             eyeTip = 0;
                                         } else if (table == 1) {
@@ -537,18 +537,18 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                             });
                         } else if (id == 612) {
                             LogUtil.i(TAG, "612白光灯能力" + object);
-                            String s2 = object.getString("params");
-                            JSONObject definition = new JSONObject(s2);
+                            String params = object.getString("params");
+                            JSONObject definition = new JSONObject(params);
                             try {
                                 // When white light is supported, the 4G light button replaces the
                                 // eye button. A false or missing definition keeps the eye button.
                                 // The loading indicator is hidden in both cases.
-                                boolean d = definition.getBoolean("definition");
+                                boolean whiteLight = definition.getBoolean("definition");
 
                                 if (avLoadingIndicatorView!=null){
                                     avLoadingIndicatorView.hide();
                                 }
-                                if (d) {
+                                if (whiteLight) {
                                     fourGLght.setVisibility(View.VISIBLE);
                                     eye1.setVisibility(View.GONE);
 
@@ -568,8 +568,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                         } else if (id == 617) {
 //                        警戒模式.
                             LogUtil.i(TAG, "是否具有警戒模式617：" + object);
-                            String s2 = object.getString("params");
-                            JSONObject definition = new JSONObject(s2);
+                            String params = object.getString("params");
+                            JSONObject definition = new JSONObject(params);
                             try {
                                 // Only the flag is stored. It is read when the 4G light button is
                                 // clicked, and a missing definition leaves it at its previous
@@ -580,8 +580,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                         } else if (id == 616) {
 //                        车牌模式.
                             LogUtil.i("DevCameraSetActivity", "車牌模式616：" + object);
-                            String s2 = object.getString("params");
-                            JSONObject definition = new JSONObject(s2);
+                            String params = object.getString("params");
+                            JSONObject definition = new JSONObject(params);
                             try {
                                 // As with the alert mode, only the flag is kept. It is passed to
                                 // onDialogFourGlightClick.
@@ -598,8 +598,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                             }
                             LogUtil.i("Old_DevCameraSetActivity","300 红外");
                             String params =  object.getString("params");
-                            JSONObject object2 = new JSONObject(params);
-                            int table = object2.getInt("table");
+                            JSONObject paramsJson = new JSONObject(params);
+                            int table = paramsJson.getInt("table");
                             if (table == 0) {
                                 eyeTip = 0;
                             } else if (table == 1) {
