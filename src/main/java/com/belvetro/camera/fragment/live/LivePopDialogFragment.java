@@ -750,10 +750,10 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
      */
     public static class LightCompenCallBack implements DevSetInterface.LightCompensationConfigCallBack {
         //        弱引用Fragment
-        WeakReference<LivePopDialogFragment> activityWeakReference;
+        WeakReference<LivePopDialogFragment> fragmentWeakReference;
 
-        public LightCompenCallBack(LivePopDialogFragment activity) {
-            this.activityWeakReference = new WeakReference<LivePopDialogFragment>(activity);
+        public LightCompenCallBack(LivePopDialogFragment fragment) {
+            this.fragmentWeakReference = new WeakReference<LivePopDialogFragment>(fragment);
         }
 
 
@@ -763,27 +763,27 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
             LogUtil.i(TAG, "onLightCompensationConConfigCallBack ----》");
             if (bean != null) {
                 // When the fragment has been collected, the reply is ignored.
-                if (activityWeakReference.get() != null) {
-                    if (activityWeakReference.get().avLoadingIndicatorView != null) {
-                        activityWeakReference.get().avLoadingIndicatorView.hide();
+                if (fragmentWeakReference.get() != null) {
+                    if (fragmentWeakReference.get().avLoadingIndicatorView != null) {
+                        fragmentWeakReference.get().avLoadingIndicatorView.hide();
                     }
                     LightCompensationBean.ParamsBean params = bean.getParams();
-                    activityWeakReference.get().lightEnable = params.isLightEnable();
-                    activityWeakReference.get().lightSensitive = params.getLightSensitive();
+                    fragmentWeakReference.get().lightEnable = params.isLightEnable();
+                    fragmentWeakReference.get().lightSensitive = params.getLightSensitive();
 
 
                     // The icon follows the reported enable state. The stored enable state and
                     // sensitivity are passed on when the backlight button is clicked.
-                    if (activityWeakReference.get().lightEnable) {
-                        activityWeakReference.get().backlight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_backlight, 0, 0);
+                    if (fragmentWeakReference.get().lightEnable) {
+                        fragmentWeakReference.get().backlight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_backlight, 0, 0);
 
                     } else {
-                        activityWeakReference.get().backlight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_backlight_off, 0, 0);
+                        fragmentWeakReference.get().backlight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_backlight_off, 0, 0);
 
                     }
-                    activityWeakReference.get().backlight.setVisibility(View.VISIBLE);
-                    if (activityWeakReference.get().devMoreSet.getVisibility() != View.VISIBLE) {
-                        activityWeakReference.get().devMoreSet.setVisibility(View.VISIBLE);
+                    fragmentWeakReference.get().backlight.setVisibility(View.VISIBLE);
+                    if (fragmentWeakReference.get().devMoreSet.getVisibility() != View.VISIBLE) {
+                        fragmentWeakReference.get().devMoreSet.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -806,8 +806,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
         //        弱引用Fragment
         WeakReference<LivePopDialogFragment> humenWeakReference;
 
-        public HumenShapeCallback(LivePopDialogFragment activity) {
-            this.humenWeakReference = new WeakReference<LivePopDialogFragment>(activity);
+        public HumenShapeCallback(LivePopDialogFragment fragment) {
+            this.humenWeakReference = new WeakReference<LivePopDialogFragment>(fragment);
 
         }
 
