@@ -3010,33 +3010,33 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     }
 
     @Override
-    public void onDialogInstallClick(DialogFragment dialog, boolean isInstall, int ablideDayNight, InstallNewSdkBean.ParamsBean bankierBean) {
+    public void onDialogInstallClick(DialogFragment dialog, boolean flip, int dayNight, InstallNewSdkBean.ParamsBean installBean) {
         if (dialog != null)
             dialog.dismissAllowingStateLoss();
-        // Type 10 sends flip and mirror false when isInstall, true otherwise. Other types invert
+        // Type 10 sends flip and mirror false when flip is true, true otherwise. Other types invert
         // the current state: flip and mirror are both set to the opposite of the current flip, and
         // the whole table is sent with config id 411.
         if (mDevice.getType() == 10) {
-            if (isInstall) {
-                videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(ablideDayNight, false, false));
+            if (flip) {
+                videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(dayNight, false, false));
             } else {
-                videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(ablideDayNight, true, true));
+                videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(dayNight, true, true));
             }
 
         } else {
-            if (bankierBean != null) {
+            if (installBean != null) {
 
-                if ((bankierBean.getTable().isFlip())) {
+                if ((installBean.getTable().isFlip())) {
                     LogUtil.i("ondownCall", "setTop::::说明是倒的,可以设置正");
-                    bankierBean.getTable().setFlip(false);
-                    bankierBean.getTable().setMirror(false);
-                    String doubleTo = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(bankierBean.getTable()) + ",\"options\":\"\"}}";
+                    installBean.getTable().setFlip(false);
+                    installBean.getTable().setMirror(false);
+                    String doubleTo = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(installBean.getTable()) + ",\"options\":\"\"}}";
                     es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), doubleTo));
 
                 } else {
-                    bankierBean.getTable().setFlip(true);
-                    bankierBean.getTable().setMirror(true);
-                    String menuDown = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(bankierBean.getTable()) + ",\"options\":\"\"}}";
+                    installBean.getTable().setFlip(true);
+                    installBean.getTable().setMirror(true);
+                    String menuDown = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(installBean.getTable()) + ",\"options\":\"\"}}";
                     LogUtil.i("ondownCall", "setDown::::" + menuDown);
                     es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), menuDown));
                 }
@@ -3060,10 +3060,10 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     VideoInfoCallBack videoInfoCallBack = new VideoInfoCallBack();
     VideoInfoManager videoInfoManager = new VideoInfoManager(videoInfoCallBack);
 
-    public SetVideoInOptBean getVideoInOptionsConfig(int optGetionColor, boolean isFilp, boolean mirror) {
+    public SetVideoInOptBean getVideoInOptionsConfig(int dayNightColor, boolean isFilp, boolean mirror) {
         SetVideoInOptBean videoInOpt = new SetVideoInOptBean();
         videoInOpt.setChannel(0);
-        videoInOpt.setDayNightColor(optGetionColor);
+        videoInOpt.setDayNightColor(dayNightColor);
         videoInOpt.setMirror(mirror);
         videoInOpt.setFlip(isFilp);
         return videoInOpt;
