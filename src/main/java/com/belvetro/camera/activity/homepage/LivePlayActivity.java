@@ -3030,15 +3030,15 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                     LogUtil.i("ondownCall", "setTop::::说明是倒的,可以设置正");
                     installBean.getTable().setFlip(false);
                     installBean.getTable().setMirror(false);
-                    String doubleTo = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(installBean.getTable()) + ",\"options\":\"\"}}";
-                    es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), doubleTo));
+                    String uprightCmd = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(installBean.getTable()) + ",\"options\":\"\"}}";
+                    es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), uprightCmd));
 
                 } else {
                     installBean.getTable().setFlip(true);
                     installBean.getTable().setMirror(true);
-                    String menuDown = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(installBean.getTable()) + ",\"options\":\"\"}}";
-                    LogUtil.i("ondownCall", "setDown::::" + menuDown);
-                    es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), menuDown));
+                    String flippedCmd = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(installBean.getTable()) + ",\"options\":\"\"}}";
+                    LogUtil.i("ondownCall", "setDown::::" + flippedCmd);
+                    es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), flippedCmd));
                 }
             }
 
