@@ -366,7 +366,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     /**
      * Number of wake retries; no new retry is queued once it reaches 10.
      */
-    int WakeTip;
+    int wakeRetryCount;
 
 
     /**
@@ -2560,7 +2560,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             if (state == 1) {//在线
                 if (isVideoEts) return;
                 isVideoEts = true;
-                WakeTip = 0;
+                wakeRetryCount = 0;
                 getOnEtsDevData();
 
             } else if (state == 0 || state == 2) {//不在线
@@ -2586,12 +2586,12 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     public void onDooorWakeSuc() {
         if (myHandler != null) {
             // Whether the wake request succeeded or failed, the online state is asked again after
-            // 5000 ms. WakeTip counts these retries, and no new one is queued once it reaches 10.
+            // 5000 ms. wakeRetryCount counts these retries, and no new one is queued once it reaches 10.
             // A device seen online ends the loop through isVideoEts.
-            if (WakeTip == 10) return;
+            if (wakeRetryCount == 10) return;
             myHandler.postDelayed(() -> {
                 if (isVideoEts) return;
-                WakeTip++;
+                wakeRetryCount++;
                 LogUtil.i("WakeTip", "onDooorWakeSuc 5秒又到了" + isVideoEts);
                 if (devIsOnlineHelper != null) devIsOnlineHelper.getDevOnlinedata(mDevice.getSn());
             }, 5000);
@@ -2601,10 +2601,10 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     @Override
     public void onDoorWakeFailed(String errorMessage) {
         if (myHandler != null) {
-            if (WakeTip == 10) return;
+            if (wakeRetryCount == 10) return;
             myHandler.postDelayed(() -> {
                 if (isVideoEts) return;
-                WakeTip++;
+                wakeRetryCount++;
                 LogUtil.i("WakeTip", "onDoorWakeFailed 5秒又到了" + isVideoEts);
                 if (devIsOnlineHelper != null) devIsOnlineHelper.getDevOnlinedata(mDevice.getSn());
             }, 5000);
