@@ -317,7 +317,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     /**
      * Which talk asked for the audio permission: "only_talk" or "phone_talk".
      */
-    String tipsTipPre = "only_talk";
+    String pendingTalkType = "only_talk";
 
     @Bind(R.id.rl_dev_nav_bar_lay)
     RelativeLayout rlDevNavBarLay;
@@ -1773,7 +1773,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                 if ("off".equals(btnPhone.getTag())) {
                     // Tells onRequestPermissionsResult what the pending grant is for. "phone_talk"
                     // starts two-way talk as soon as the permission is granted.
-                    tipsTipPre = "phone_talk";
+                    pendingTalkType = "phone_talk";
                     // The flag is overwritten at once by the return value. When getRecordMission
                     // returns false, onPause and onResume skip pausing and resuming, so the
                     // permission prompt does not stop the stream. onRequestPermissionsResult sets
@@ -2095,7 +2095,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     LogUtil.i(TAG, "== ACTION_DOWN ==");
 
-                    tipsTipPre = "only_talk";
+                    pendingTalkType = "only_talk";
                     // Same permission guard as two-way talk: a false return keeps onPause and
                     // onResume from touching the stream until the grant result comes in.
                     hadAudioPermission = false;
@@ -2136,7 +2136,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                     LogUtil.i(TAG, "grantResults[0] :" + grantResults[0]);
                 }
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if ("only_talk".equals(tipsTipPre)) {
+                    if ("only_talk".equals(pendingTalkType)) {
                         ToastUtils.MyToastC(getString(R.string.talk_tip));
                     } else {
                         LogUtil.i("tipsTipPre", "phone_talk");
