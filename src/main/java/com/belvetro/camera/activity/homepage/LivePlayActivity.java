@@ -1474,8 +1474,8 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
         }
     }
 
-    TimerTask m_timeTasSk;
-    Timer m_timeSr;
+    TimerTask m_timeYTZTask;
+    Timer m_timeYTZ;
 
     /**
      * 开始云台转动延时器
@@ -1485,11 +1485,11 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
         try {
             //停止旧的定时器
             cancelYTZTimerTask();
-            if (m_timeSr == null) {
-                m_timeSr = new Timer();
+            if (m_timeYTZ == null) {
+                m_timeYTZ = new Timer();
             }
-            if (m_timeTasSk == null) {
-                m_timeTasSk = new TimerTask() {
+            if (m_timeYTZTask == null) {
+                m_timeYTZTask = new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(() -> {
@@ -1505,7 +1505,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             }
             // A single run 600 ms from now. A cancelled Timer cannot schedule again, so
             // cancelYTZTimerTask nulls both fields and this method creates them anew.
-            m_timeSr.schedule(m_timeTasSk, 600);
+            m_timeYTZ.schedule(m_timeYTZTask, 600);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1517,15 +1517,15 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
      */
     public void cancelYTZTimerTask() {
         try {
-            if (m_timeSr != null) {
+            if (m_timeYTZ != null) {
                 // Both are nulled because a cancelled Timer or TimerTask cannot be scheduled
                 // again.
-                m_timeSr.cancel();
-                m_timeSr = null;
+                m_timeYTZ.cancel();
+                m_timeYTZ = null;
             }
-            if (m_timeTasSk != null) {
-                m_timeTasSk.cancel();
-                m_timeTasSk = null;
+            if (m_timeYTZTask != null) {
+                m_timeYTZTask.cancel();
+                m_timeYTZTask = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
