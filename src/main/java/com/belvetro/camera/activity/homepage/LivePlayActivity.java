@@ -2933,14 +2933,14 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     LightCompensationManager lightCompensationManager = new LightCompensationManager(lightCompenCallBack);
 
     @Override
-    public void onDialogBackLightClick(DialogFragment dialog, boolean isClickOpen, int calllevel) {//背光
+    public void onDialogBackLightClick(DialogFragment dialog, boolean enable, int sensitive) {//背光
         if (dialog != null)
             dialog.dismissAllowingStateLoss();
-        // The config receives the opposite of isClickOpen.
-        if (isClickOpen) {//开关
-            lightCompensationManager.setLightCompensationConfig(mDevice.getSn(), false, calllevel);
+        // The config receives the opposite of enable.
+        if (enable) {//开关
+            lightCompensationManager.setLightCompensationConfig(mDevice.getSn(), false, sensitive);
         } else {
-            lightCompensationManager.setLightCompensationConfig(mDevice.getSn(), true, calllevel);
+            lightCompensationManager.setLightCompensationConfig(mDevice.getSn(), true, sensitive);
         }
     }
 
