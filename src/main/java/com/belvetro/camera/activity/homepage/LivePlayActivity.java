@@ -333,7 +333,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
 
     boolean isAlartportravisibleTip;
     private int wifiSignal;
-    boolean isPo = true;
+    boolean isPortrait = true;
     boolean isAlartOkTip;
 
     boolean isWState = false;
@@ -462,7 +462,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
         int[] sizes = getScreenSize();
 
         if (sizes[0] > sizes[1]) {
-            isPo = false;
+            isPortrait = false;
             setLandscapeView();
         } else {
             setPortraitView();
@@ -736,12 +736,12 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             case Configuration.ORIENTATION_LANDSCAPE:
                 LogUtil.i(TAG, "windowManager ========onConfigurationChanged 横屏 ============");
                 setLandscapeView();
-                isPo = false;
+                isPortrait = false;
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 LogUtil.i(TAG, "windowManager ========onConfigurationChanged 竖屏 ============");
                 setPortraitView();
-                isPo = true;
+                isPortrait = true;
 
                 break;
         }
