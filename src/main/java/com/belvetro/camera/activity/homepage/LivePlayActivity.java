@@ -575,12 +575,12 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             } else {
                 mnPlayControl.mntsStateConnecting();
                 mTimer = new MTimerTask(new MTimerTask.OnTimerListener() {
-                    int anInt = 0;
+                    int tickCount = 0;
                     boolean isStopAction = false;
 
                     @Override
                     public void OnTimerRun() {
-                        LogUtil.i(TAG, "----- ADM OnTimerRun " + (anInt++) + "------");
+                        LogUtil.i(TAG, "----- ADM OnTimerRun " + (tickCount++) + "------");
                         if (1 == Constants.IDM_STATUS) {
                             LogUtil.WriteLog(TAG, mDevice.getSn(), "==== IDM 本来在线啦 ====");
                             gotoLive(mDevice, 0);
@@ -2546,10 +2546,10 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     }
 
     @Override
-    public void onGetOnLineStateSucc(DevIsOnlineBean revBoolBean) {
+    public void onGetOnLineStateSucc(DevIsOnlineBean onlineBean) {
 
-        if (revBoolBean != null) {
-            int state = revBoolBean.getState();
+        if (onlineBean != null) {
+            int state = onlineBean.getState();
             if (null == mDevice) {
                 return;
             }
