@@ -602,8 +602,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             }
 
             mnPlayControl.setYlPic(getIntent().getStringExtra("imgStr"), mDevice.getLogo());
-            boolean dgtal_open = SharedPreferUtils.getBoolean("isDoubletalk", mDevice.getSn(), false);
-            setDoubletalk(dgtal_open);
+            setDoubletalk(SharedPreferUtils.getBoolean("isDoubletalk", mDevice.getSn(), false));
 
             ztpControlView.setDeviceInfo(mDevice);
             tabLocationView.setDeviceInfo(mDevice);
