@@ -317,7 +317,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     /**
      * Which talk asked for the audio permission: "only_talk" or "phone_talk".
      */
-    String tipsTipPre = "only_talk";
+    String pendingTalkType = "only_talk";
 
     @Bind(R.id.rl_dev_nav_bar_lay)
     RelativeLayout rlDevNavBarLay;
@@ -333,7 +333,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
 
     boolean isAlartportravisibleTip;
     private int wifiSignal;
-    boolean isPo = true;
+    boolean isPortrait = true;
     boolean isAlartOkTip;
 
     boolean isWState = false;
@@ -366,7 +366,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     /**
      * Number of wake retries; no new retry is queued once it reaches 10.
      */
-    int WakeTip;
+    int wakeRetryCount;
 
 
     /**
@@ -462,7 +462,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
         int[] sizes = getScreenSize();
 
         if (sizes[0] > sizes[1]) {
-            isPo = false;
+            isPortrait = false;
             setLandscapeView();
         } else {
             setPortraitView();
@@ -575,12 +575,12 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             } else {
                 mnPlayControl.mntsStateConnecting();
                 mTimer = new MTimerTask(new MTimerTask.OnTimerListener() {
-                    int anInt = 0;
+                    int tickCount = 0;
                     boolean isStopAction = false;
 
                     @Override
                     public void OnTimerRun() {
-                        LogUtil.i(TAG, "----- ADM OnTimerRun " + (anInt++) + "------");
+                        LogUtil.i(TAG, "----- ADM OnTimerRun " + (tickCount++) + "------");
                         if (1 == Constants.IDM_STATUS) {
                             LogUtil.WriteLog(TAG, mDevice.getSn(), "==== IDM 本来在线啦 ====");
                             gotoLive(mDevice, 0);
@@ -602,8 +602,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             }
 
             mnPlayControl.setYlPic(getIntent().getStringExtra("imgStr"), mDevice.getLogo());
-            boolean dgtal_open = SharedPreferUtils.getBoolean("isDoubletalk", mDevice.getSn(), false);
-            setDoubletalk(dgtal_open);
+            setDoubletalk(SharedPreferUtils.getBoolean("isDoubletalk", mDevice.getSn(), false));
 
             ztpControlView.setDeviceInfo(mDevice);
             tabLocationView.setDeviceInfo(mDevice);
@@ -736,12 +735,12 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             case Configuration.ORIENTATION_LANDSCAPE:
                 LogUtil.i(TAG, "windowManager ========onConfigurationChanged 横屏 ============");
                 setLandscapeView();
-                isPo = false;
+                isPortrait = false;
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 LogUtil.i(TAG, "windowManager ========onConfigurationChanged 竖屏 ============");
                 setPortraitView();
-                isPo = true;
+                isPortrait = true;
 
                 break;
         }
@@ -1474,8 +1473,8 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
         }
     }
 
-    TimerTask m_timeTasSk;
-    Timer m_timeSr;
+    TimerTask m_timeYTZTask;
+    Timer m_timeYTZ;
 
     /**
      * 开始云台转动延时器
@@ -1485,11 +1484,11 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
         try {
             //停止旧的定时器
             cancelYTZTimerTask();
-            if (m_timeSr == null) {
-                m_timeSr = new Timer();
+            if (m_timeYTZ == null) {
+                m_timeYTZ = new Timer();
             }
-            if (m_timeTasSk == null) {
-                m_timeTasSk = new TimerTask() {
+            if (m_timeYTZTask == null) {
+                m_timeYTZTask = new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(() -> {
@@ -1505,7 +1504,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             }
             // A single run 600 ms from now. A cancelled Timer cannot schedule again, so
             // cancelYTZTimerTask nulls both fields and this method creates them anew.
-            m_timeSr.schedule(m_timeTasSk, 600);
+            m_timeYTZ.schedule(m_timeYTZTask, 600);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1517,15 +1516,15 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
      */
     public void cancelYTZTimerTask() {
         try {
-            if (m_timeSr != null) {
+            if (m_timeYTZ != null) {
                 // Both are nulled because a cancelled Timer or TimerTask cannot be scheduled
                 // again.
-                m_timeSr.cancel();
-                m_timeSr = null;
+                m_timeYTZ.cancel();
+                m_timeYTZ = null;
             }
-            if (m_timeTasSk != null) {
-                m_timeTasSk.cancel();
-                m_timeTasSk = null;
+            if (m_timeYTZTask != null) {
+                m_timeYTZTask.cancel();
+                m_timeYTZTask = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1773,7 +1772,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                 if ("off".equals(btnPhone.getTag())) {
                     // Tells onRequestPermissionsResult what the pending grant is for. "phone_talk"
                     // starts two-way talk as soon as the permission is granted.
-                    tipsTipPre = "phone_talk";
+                    pendingTalkType = "phone_talk";
                     // The flag is overwritten at once by the return value. When getRecordMission
                     // returns false, onPause and onResume skip pausing and resuming, so the
                     // permission prompt does not stop the stream. onRequestPermissionsResult sets
@@ -2095,7 +2094,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     LogUtil.i(TAG, "== ACTION_DOWN ==");
 
-                    tipsTipPre = "only_talk";
+                    pendingTalkType = "only_talk";
                     // Same permission guard as two-way talk: a false return keeps onPause and
                     // onResume from touching the stream until the grant result comes in.
                     hadAudioPermission = false;
@@ -2136,7 +2135,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                     LogUtil.i(TAG, "grantResults[0] :" + grantResults[0]);
                 }
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if ("only_talk".equals(tipsTipPre)) {
+                    if ("only_talk".equals(pendingTalkType)) {
                         ToastUtils.MyToastC(getString(R.string.talk_tip));
                     } else {
                         LogUtil.i("tipsTipPre", "phone_talk");
@@ -2546,10 +2545,10 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     }
 
     @Override
-    public void onGetOnLineStateSucc(DevIsOnlineBean revBoolBean) {
+    public void onGetOnLineStateSucc(DevIsOnlineBean onlineBean) {
 
-        if (revBoolBean != null) {
-            int state = revBoolBean.getState();
+        if (onlineBean != null) {
+            int state = onlineBean.getState();
             if (null == mDevice) {
                 return;
             }
@@ -2560,7 +2559,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             if (state == 1) {//在线
                 if (isVideoEts) return;
                 isVideoEts = true;
-                WakeTip = 0;
+                wakeRetryCount = 0;
                 getOnEtsDevData();
 
             } else if (state == 0 || state == 2) {//不在线
@@ -2586,12 +2585,12 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     public void onDooorWakeSuc() {
         if (myHandler != null) {
             // Whether the wake request succeeded or failed, the online state is asked again after
-            // 5000 ms. WakeTip counts these retries, and no new one is queued once it reaches 10.
+            // 5000 ms. wakeRetryCount counts these retries, and no new one is queued once it reaches 10.
             // A device seen online ends the loop through isVideoEts.
-            if (WakeTip == 10) return;
+            if (wakeRetryCount == 10) return;
             myHandler.postDelayed(() -> {
                 if (isVideoEts) return;
-                WakeTip++;
+                wakeRetryCount++;
                 LogUtil.i("WakeTip", "onDooorWakeSuc 5秒又到了" + isVideoEts);
                 if (devIsOnlineHelper != null) devIsOnlineHelper.getDevOnlinedata(mDevice.getSn());
             }, 5000);
@@ -2601,10 +2600,10 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     @Override
     public void onDoorWakeFailed(String errorMessage) {
         if (myHandler != null) {
-            if (WakeTip == 10) return;
+            if (wakeRetryCount == 10) return;
             myHandler.postDelayed(() -> {
                 if (isVideoEts) return;
-                WakeTip++;
+                wakeRetryCount++;
                 LogUtil.i("WakeTip", "onDoorWakeFailed 5秒又到了" + isVideoEts);
                 if (devIsOnlineHelper != null) devIsOnlineHelper.getDevOnlinedata(mDevice.getSn());
             }, 5000);
@@ -2933,14 +2932,14 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     LightCompensationManager lightCompensationManager = new LightCompensationManager(lightCompenCallBack);
 
     @Override
-    public void onDialogBackLightClick(DialogFragment dialog, boolean isClickOpen, int calllevel) {//背光
+    public void onDialogBackLightClick(DialogFragment dialog, boolean enable, int sensitive) {//背光
         if (dialog != null)
             dialog.dismissAllowingStateLoss();
-        // The config receives the opposite of isClickOpen.
-        if (isClickOpen) {//开关
-            lightCompensationManager.setLightCompensationConfig(mDevice.getSn(), false, calllevel);
+        // The config receives the opposite of enable.
+        if (enable) {//开关
+            lightCompensationManager.setLightCompensationConfig(mDevice.getSn(), false, sensitive);
         } else {
-            lightCompensationManager.setLightCompensationConfig(mDevice.getSn(), true, calllevel);
+            lightCompensationManager.setLightCompensationConfig(mDevice.getSn(), true, sensitive);
         }
     }
 
@@ -3010,35 +3009,35 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     }
 
     @Override
-    public void onDialogInstallClick(DialogFragment dialog, boolean isInstall, int ablideDayNight, InstallNewSdkBean.ParamsBean bankierBean) {
+    public void onDialogInstallClick(DialogFragment dialog, boolean flip, int dayNight, InstallNewSdkBean.ParamsBean installBean) {
         if (dialog != null)
             dialog.dismissAllowingStateLoss();
-        // Type 10 sends flip and mirror false when isInstall, true otherwise. Other types invert
+        // Type 10 sends flip and mirror false when flip is true, true otherwise. Other types invert
         // the current state: flip and mirror are both set to the opposite of the current flip, and
         // the whole table is sent with config id 411.
         if (mDevice.getType() == 10) {
-            if (isInstall) {
-                videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(ablideDayNight, false, false));
+            if (flip) {
+                videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(dayNight, false, false));
             } else {
-                videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(ablideDayNight, true, true));
+                videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(dayNight, true, true));
             }
 
         } else {
-            if (bankierBean != null) {
+            if (installBean != null) {
 
-                if ((bankierBean.getTable().isFlip())) {
+                if ((installBean.getTable().isFlip())) {
                     LogUtil.i("ondownCall", "setTop::::说明是倒的,可以设置正");
-                    bankierBean.getTable().setFlip(false);
-                    bankierBean.getTable().setMirror(false);
-                    String doubleTo = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(bankierBean.getTable()) + ",\"options\":\"\"}}";
-                    es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), doubleTo));
+                    installBean.getTable().setFlip(false);
+                    installBean.getTable().setMirror(false);
+                    String uprightCmd = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(installBean.getTable()) + ",\"options\":\"\"}}";
+                    es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), uprightCmd));
 
                 } else {
-                    bankierBean.getTable().setFlip(true);
-                    bankierBean.getTable().setMirror(true);
-                    String menuDown = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(bankierBean.getTable()) + ",\"options\":\"\"}}";
-                    LogUtil.i("ondownCall", "setDown::::" + menuDown);
-                    es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), menuDown));
+                    installBean.getTable().setFlip(true);
+                    installBean.getTable().setMirror(true);
+                    String flippedCmd = "{\"id\":411,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\",\"table\":" + new Gson().toJson(installBean.getTable()) + ",\"options\":\"\"}}";
+                    LogUtil.i("ondownCall", "setDown::::" + flippedCmd);
+                    es.execute(() -> MNJni.RequestWithMsgTunnel(mDevice.getSn(), flippedCmd));
                 }
             }
 
@@ -3060,10 +3059,10 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     VideoInfoCallBack videoInfoCallBack = new VideoInfoCallBack();
     VideoInfoManager videoInfoManager = new VideoInfoManager(videoInfoCallBack);
 
-    public SetVideoInOptBean getVideoInOptionsConfig(int optGetionColor, boolean isFilp, boolean mirror) {
+    public SetVideoInOptBean getVideoInOptionsConfig(int dayNightColor, boolean isFilp, boolean mirror) {
         SetVideoInOptBean videoInOpt = new SetVideoInOptBean();
         videoInOpt.setChannel(0);
-        videoInOpt.setDayNightColor(optGetionColor);
+        videoInOpt.setDayNightColor(dayNightColor);
         videoInOpt.setMirror(mirror);
         videoInOpt.setFlip(isFilp);
         return videoInOpt;

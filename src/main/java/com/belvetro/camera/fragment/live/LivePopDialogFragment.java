@@ -66,7 +66,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
      * dayNight. The eye click passes whatever value is current.
      */
     int eyeTip = -1;
-    boolean table1, definitionAlert;
+    boolean flip, definitionAlert;
 
 //    夜视白光指令.
     private String getWState = "{\"id\":612,\"method\":\"magicBox.getProductDefinition\",\"params\":{\"name\":\"WhiteLight\"}}";
@@ -75,7 +75,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
 //    警戒模式
     private String getAlertMode = "{\"id\":617,\"method\":\"magicBox.getProductDefinition\",\"params\":{\"name\":\"SupportAlertMode\"}}";
 
-    private String getAddress =
+    private String getVideoInOptions =
             "{\"id\":410,\"method\":\"configManager.getConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\"}}";
 
     int lightType, devType, lightSensitive;
@@ -117,7 +117,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
     public interface NoticeDialogListener {
 
         void onDialogEyeClick(
-                DialogFragment dialog, int eye, boolean table, boolean mirror);
+                DialogFragment dialog, int eye, boolean flip, boolean mirror);
 
         void onDialogLightClick(DialogFragment dialog, int type);
 
@@ -206,7 +206,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                         // params array of one system.multicall. For example, "[ {id 300...},{id
                         // 410...}]" goes out under outer id 20001. The reply comes back under that
                         // outer id, and each inner reply keeps its own id for refreshUi.
-                        sdkCmds = getDayNightColor + "," + getAddress;
+                        sdkCmds = getDayNightColor + "," + getVideoInOptions;
                         String cmdForTunnel =
                                 "{\"id\":20001,\"method\":\"system.multicall\",\"params\":[ " + sdkCmds + "]}";
 
@@ -271,8 +271,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
 
         eye1.setOnClickListener(v -> {
             if (mListener != null) {
-                LogUtil.i(TAG, "setOnClickListener==>" + table1 + ",," + mirror);
-                mListener.onDialogEyeClick(LivePopDialogFragment.this, eyeTip, table1, mirror);
+                LogUtil.i(TAG, "setOnClickListener==>" + flip + ",," + mirror);
+                mListener.onDialogEyeClick(LivePopDialogFragment.this, eyeTip, flip, mirror);
             }
         });
 
@@ -300,7 +300,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
 
 //        安装调试信息.
         devInstallTip.setOnClickListener(v -> {
-            // This passes table1 and dayNight as last set by VideoInfoCallBack, along with the 410
+            // This passes flip and dayNight as last set by VideoInfoCallBack, along with the 410
             // bean if one was received.
             if (mListener != null) {
 
@@ -308,7 +308,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                     new InstallNewSdkBean.ParamsBean();
                 }
 
-                mListener.onDialogInstallClick(LivePopDialogFragment.this, table1, dayNight, installNewSdkBean);
+                mListener.onDialogInstallClick(LivePopDialogFragment.this, flip, dayNight, installNewSdkBean);
             }
         });
 //        进入到子window界面.
@@ -435,8 +435,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                         try {
                             LogUtil.i("Old_DevCameraSetActivity","300 红外");
                             String params =  object.getString("params");
-                            JSONObject object2 = new JSONObject(params);
-                            int table = object2.getInt("table");
+                            JSONObject paramsJson = new JSONObject(params);
+                            int table = paramsJson.getInt("table");
                             // Only the values 0, 1 and 3 change eyeTip. Any other table value
                             // leaves the previous value in place.
                             if (table == 0) {
@@ -521,8 +521,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                                     try {
                                         LogUtil.i("Old_DevCameraSetActivity","300 红外");
                                         String params =  object.getString("params");
-                                        JSONObject object2 = new JSONObject(params);
-                                        int table = object2.getInt("table");
+                                        JSONObject paramsJson = new JSONObject(params);
+                                        int table = paramsJson.getInt("table");
                                         if (table == 0) {
                                             eyeTip = 0;
                                         } else if (table == 1) {
@@ -537,18 +537,18 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                             });
                         } else if (id == 612) {
                             LogUtil.i(TAG, "612白光灯能力" + object);
-                            String s2 = object.getString("params");
-                            JSONObject definition = new JSONObject(s2);
+                            String params = object.getString("params");
+                            JSONObject definition = new JSONObject(params);
                             try {
                                 // When white light is supported, the 4G light button replaces the
                                 // eye button. A false or missing definition keeps the eye button.
                                 // The loading indicator is hidden in both cases.
-                                boolean d = definition.getBoolean("definition");
+                                boolean whiteLight = definition.getBoolean("definition");
 
                                 if (avLoadingIndicatorView!=null){
                                     avLoadingIndicatorView.hide();
                                 }
-                                if (d) {
+                                if (whiteLight) {
                                     fourGLght.setVisibility(View.VISIBLE);
                                     eye1.setVisibility(View.GONE);
 
@@ -568,8 +568,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                         } else if (id == 617) {
 //                        警戒模式.
                             LogUtil.i(TAG, "是否具有警戒模式617：" + object);
-                            String s2 = object.getString("params");
-                            JSONObject definition = new JSONObject(s2);
+                            String params = object.getString("params");
+                            JSONObject definition = new JSONObject(params);
                             try {
                                 // Only the flag is stored. It is read when the 4G light button is
                                 // clicked, and a missing definition leaves it at its previous
@@ -580,8 +580,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                         } else if (id == 616) {
 //                        车牌模式.
                             LogUtil.i("DevCameraSetActivity", "車牌模式616：" + object);
-                            String s2 = object.getString("params");
-                            JSONObject definition = new JSONObject(s2);
+                            String params = object.getString("params");
+                            JSONObject definition = new JSONObject(params);
                             try {
                                 // As with the alert mode, only the flag is kept. It is passed to
                                 // onDialogFourGlightClick.
@@ -598,8 +598,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                             }
                             LogUtil.i("Old_DevCameraSetActivity","300 红外");
                             String params =  object.getString("params");
-                            JSONObject object2 = new JSONObject(params);
-                            int table = object2.getInt("table");
+                            JSONObject paramsJson = new JSONObject(params);
+                            int table = paramsJson.getInt("table");
                             if (table == 0) {
                                 eyeTip = 0;
                             } else if (table == 1) {
@@ -679,9 +679,9 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
         @Override
         public void onVideoOptionsBack(VideoOptionsBean bean) {
             dayNight = bean.getParams().getDayNightColor();
-            table1 = bean.getParams().isFlip();
+            flip = bean.getParams().isFlip();
             mirror = bean.getParams().isMirror();
-            LogUtil.i(TAG, "530 isFlip" + table1+","+mirror);
+            LogUtil.i(TAG, "530 isFlip" + flip+","+mirror);
             // The value is copied without filtering, unlike the 300 reply, which only accepts 0, 1
             // or 3.
             eyeTip = dayNight;
@@ -692,7 +692,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
             // Only type 10 gets the install button from this callback. Other types reveal it from
             // the 410 tunnel reply.
             if (devType==10){
-                if (table1) {
+                if (flip) {
                     devInstallTip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_frames_down, 0, 0);
 
                 } else {
@@ -750,10 +750,10 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
      */
     public static class LightCompenCallBack implements DevSetInterface.LightCompensationConfigCallBack {
         //        弱引用Fragment
-        WeakReference<LivePopDialogFragment> activityWeakReference;
+        WeakReference<LivePopDialogFragment> fragmentWeakReference;
 
-        public LightCompenCallBack(LivePopDialogFragment activity) {
-            this.activityWeakReference = new WeakReference<LivePopDialogFragment>(activity);
+        public LightCompenCallBack(LivePopDialogFragment fragment) {
+            this.fragmentWeakReference = new WeakReference<LivePopDialogFragment>(fragment);
         }
 
 
@@ -763,27 +763,27 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
             LogUtil.i(TAG, "onLightCompensationConConfigCallBack ----》");
             if (bean != null) {
                 // When the fragment has been collected, the reply is ignored.
-                if (activityWeakReference.get() != null) {
-                    if (activityWeakReference.get().avLoadingIndicatorView != null) {
-                        activityWeakReference.get().avLoadingIndicatorView.hide();
+                if (fragmentWeakReference.get() != null) {
+                    if (fragmentWeakReference.get().avLoadingIndicatorView != null) {
+                        fragmentWeakReference.get().avLoadingIndicatorView.hide();
                     }
                     LightCompensationBean.ParamsBean params = bean.getParams();
-                    activityWeakReference.get().lightEnable = params.isLightEnable();
-                    activityWeakReference.get().lightSensitive = params.getLightSensitive();
+                    fragmentWeakReference.get().lightEnable = params.isLightEnable();
+                    fragmentWeakReference.get().lightSensitive = params.getLightSensitive();
 
 
                     // The icon follows the reported enable state. The stored enable state and
                     // sensitivity are passed on when the backlight button is clicked.
-                    if (activityWeakReference.get().lightEnable) {
-                        activityWeakReference.get().backlight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_backlight, 0, 0);
+                    if (fragmentWeakReference.get().lightEnable) {
+                        fragmentWeakReference.get().backlight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_backlight, 0, 0);
 
                     } else {
-                        activityWeakReference.get().backlight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_backlight_off, 0, 0);
+                        fragmentWeakReference.get().backlight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_shortcut_btn_backlight_off, 0, 0);
 
                     }
-                    activityWeakReference.get().backlight.setVisibility(View.VISIBLE);
-                    if (activityWeakReference.get().devMoreSet.getVisibility() != View.VISIBLE) {
-                        activityWeakReference.get().devMoreSet.setVisibility(View.VISIBLE);
+                    fragmentWeakReference.get().backlight.setVisibility(View.VISIBLE);
+                    if (fragmentWeakReference.get().devMoreSet.getVisibility() != View.VISIBLE) {
+                        fragmentWeakReference.get().devMoreSet.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -806,8 +806,8 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
         //        弱引用Fragment
         WeakReference<LivePopDialogFragment> humenWeakReference;
 
-        public HumenShapeCallback(LivePopDialogFragment activity) {
-            this.humenWeakReference = new WeakReference<LivePopDialogFragment>(activity);
+        public HumenShapeCallback(LivePopDialogFragment fragment) {
+            this.humenWeakReference = new WeakReference<LivePopDialogFragment>(fragment);
 
         }
 
