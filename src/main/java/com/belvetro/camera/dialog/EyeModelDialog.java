@@ -10,10 +10,10 @@ import com.belvetro.camera.R;
 
 /**
  * Day/night picker of the live view: auto, colour or night vision. It keeps the picture's flip
- * (table1) and mirror state it was shown with, for the caller to send along with the mode.
+ * and mirror state it was shown with, for the caller to send along with the mode.
  */
 public class EyeModelDialog extends Dialog {
-    public boolean table1;
+    public boolean flip;
     public boolean mirror;
     private final OnCallback callback;
     private TextView tvAuto, tvOpen, tvClose;
@@ -43,8 +43,8 @@ public class EyeModelDialog extends Dialog {
         });
     }
 
-    public void showDialog(boolean table1, boolean mirror) {
-        this.table1 = table1;
+    public void showDialog(boolean flip, boolean mirror) {
+        this.flip = flip;
         this.mirror = mirror;
         mark(null);
         show();

@@ -2854,7 +2854,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
         if (dialog != null)
             dialog.dismissAllowingStateLoss();
 
-        // Built once and reused. Its callbacks read table1 and mirror from the dialog at tap time.
+        // Built once and reused. Its callbacks read flip and mirror from the dialog at tap time.
         // Type 10 sends the video-in options through VideoInfoManager; other types send only the
         // DayNightColor value through the tunnel.
         if (eyeModelDialog == null) {
@@ -2862,8 +2862,8 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                 @Override
                 public void onAutoCall() {//自动
                     if (mDevice.getType() == 10) {
-                        LogUtil.i("LivePopDialogFragment", "onAutoCall isFlip" + eyeModelDialog.table1 + "," + eyeModelDialog.mirror);
-                        videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(1, eyeModelDialog.table1, eyeModelDialog.mirror));
+                        LogUtil.i("LivePopDialogFragment", "onAutoCall isFlip" + eyeModelDialog.flip + "," + eyeModelDialog.mirror);
+                        videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(1, eyeModelDialog.flip, eyeModelDialog.mirror));
                     } else {
                         setDayNightColor(mDevice.getSn(), 1); //自动
 
@@ -2873,8 +2873,8 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                 @Override
                 public void onOpenCall() {//彩色
                     if (mDevice.getType() == 10) {
-                        LogUtil.i("LivePopDialogFragment", "onOpenCall isFlip" + eyeModelDialog.table1 + "," + eyeModelDialog.mirror);
-                        videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(3, eyeModelDialog.table1, eyeModelDialog.mirror));
+                        LogUtil.i("LivePopDialogFragment", "onOpenCall isFlip" + eyeModelDialog.flip + "," + eyeModelDialog.mirror);
+                        videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(3, eyeModelDialog.flip, eyeModelDialog.mirror));
                     } else {
                         setDayNightColor(mDevice.getSn(), 3); //彩色
 
@@ -2884,8 +2884,8 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                 @Override
                 public void onCloseCall() {//夜视
                     if (mDevice.getType() == 10) {
-                        LogUtil.i("LivePopDialogFragment", "onCloseCall isFlip" + eyeModelDialog.table1 + "," + eyeModelDialog.mirror);
-                        videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(0, eyeModelDialog.table1, eyeModelDialog.mirror));
+                        LogUtil.i("LivePopDialogFragment", "onCloseCall isFlip" + eyeModelDialog.flip + "," + eyeModelDialog.mirror);
+                        videoInfoManager.setVideoInOptionsConfig(mDevice.getSn(), getVideoInOptionsConfig(0, eyeModelDialog.flip, eyeModelDialog.mirror));
                     } else {
                         setDayNightColor(mDevice.getSn(), 0); //夜视
                     }
