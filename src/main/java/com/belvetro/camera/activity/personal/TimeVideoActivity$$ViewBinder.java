@@ -1,13 +1,6 @@
 package com.belvetro.camera.activity.personal;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +14,7 @@ public class TimeVideoActivity$$ViewBinder<T extends TimeVideoActivity> implemen
     // The eight views wired to onViewClicked must match the id list in the @OnClick annotation,
     // because onViewClicked switches on those same ids.
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // DebouncingOnClickListener is shared by all these views. After one click it ignores further
     // clicks until the main thread has handled the first, so a double tap does not open two popups
     // or send two reloads.
@@ -32,7 +25,7 @@ public class TimeVideoActivity$$ViewBinder<T extends TimeVideoActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.tv_select_current, "field 'tvSelectCurrent' and method 'onViewClicked'");
-    target.tvSelectCurrent = (TextView) finder.castView(view, R.id.tv_select_current, "field 'tvSelectCurrent'");
+    target.tvSelectCurrent = finder.castView(view, R.id.tv_select_current, "field 'tvSelectCurrent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +33,7 @@ public class TimeVideoActivity$$ViewBinder<T extends TimeVideoActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.tv_select_all, "field 'tvSelectAll' and method 'onViewClicked'");
-    target.tvSelectAll = (TextView) finder.castView(view, R.id.tv_select_all, "field 'tvSelectAll'");
+    target.tvSelectAll = finder.castView(view, R.id.tv_select_all, "field 'tvSelectAll'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,11 +43,11 @@ public class TimeVideoActivity$$ViewBinder<T extends TimeVideoActivity> implemen
     // Views without a click handler are only looked up and cast; castView throws if the view is
     // not of the declared type.
     view = finder.findRequiredView(source, R.id.ll_select_lay, "field 'llSelectLay'");
-    target.llSelectLay = (LinearLayout) finder.castView(view, R.id.ll_select_lay, "field 'llSelectLay'");
+    target.llSelectLay = finder.castView(view, R.id.ll_select_lay, "field 'llSelectLay'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_cancel_view, "field 'tvCancelView' and method 'onViewClicked'");
-    target.tvCancelView = (TextView) finder.castView(view, R.id.tv_cancel_view, "field 'tvCancelView'");
+    target.tvCancelView = finder.castView(view, R.id.tv_cancel_view, "field 'tvCancelView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +55,7 @@ public class TimeVideoActivity$$ViewBinder<T extends TimeVideoActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.iv_edit_view, "field 'ivEditView' and method 'onViewClicked'");
-    target.ivEditView = (ImageView) finder.castView(view, R.id.iv_edit_view, "field 'ivEditView'");
+    target.ivEditView = finder.castView(view, R.id.iv_edit_view, "field 'ivEditView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,13 +63,13 @@ public class TimeVideoActivity$$ViewBinder<T extends TimeVideoActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.rl_title_lay, "field 'rlTitleLay'");
-    target.rlTitleLay = (RelativeLayout) finder.castView(view, R.id.rl_title_lay, "field 'rlTitleLay'");
+    target.rlTitleLay = finder.castView(view, R.id.rl_title_lay, "field 'rlTitleLay'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.tv_devs, "field 'tvDevs'");
-    target.tvDevs = (TextView) finder.castView(view, R.id.tv_devs, "field 'tvDevs'");
+    target.tvDevs = finder.castView(view, R.id.tv_devs, "field 'tvDevs'");
     view = finder.findRequiredView(source, R.id.rl_filter_dev_lay, "field 'rlFilterDevLay' and method 'onViewClicked'");
-    target.rlFilterDevLay = (RelativeLayout) finder.castView(view, R.id.rl_filter_dev_lay, "field 'rlFilterDevLay'");
+    target.rlFilterDevLay = finder.castView(view, R.id.rl_filter_dev_lay, "field 'rlFilterDevLay'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,9 +77,9 @@ public class TimeVideoActivity$$ViewBinder<T extends TimeVideoActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.tv_times, "field 'tvTimes'");
-    target.tvTimes = (TextView) finder.castView(view, R.id.tv_times, "field 'tvTimes'");
+    target.tvTimes = finder.castView(view, R.id.tv_times, "field 'tvTimes'");
     view = finder.findRequiredView(source, R.id.rl_filter_time_lay, "field 'rlFilterTimeLay' and method 'onViewClicked'");
-    target.rlFilterTimeLay = (RelativeLayout) finder.castView(view, R.id.rl_filter_time_lay, "field 'rlFilterTimeLay'");
+    target.rlFilterTimeLay = finder.castView(view, R.id.rl_filter_time_lay, "field 'rlFilterTimeLay'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,13 +87,13 @@ public class TimeVideoActivity$$ViewBinder<T extends TimeVideoActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.filter_lay, "field 'filterLay'");
-    target.filterLay = (LinearLayout) finder.castView(view, R.id.filter_lay, "field 'filterLay'");
+    target.filterLay = finder.castView(view, R.id.filter_lay, "field 'filterLay'");
     view = finder.findRequiredView(source, R.id.refreshLay, "field 'refreshLay'");
-    target.refreshLay = (SwipeRefreshLayout) finder.castView(view, R.id.refreshLay, "field 'refreshLay'");
+    target.refreshLay = finder.castView(view, R.id.refreshLay, "field 'refreshLay'");
     view = finder.findRequiredView(source, R.id.tv_null_dev, "field 'tvNullDev'");
-    target.tvNullDev = (TextView) finder.castView(view, R.id.tv_null_dev, "field 'tvNullDev'");
+    target.tvNullDev = finder.castView(view, R.id.tv_null_dev, "field 'tvNullDev'");
     view = finder.findRequiredView(source, R.id.bt_reload, "field 'btReload' and method 'onViewClicked'");
-    target.btReload = (Button) finder.castView(view, R.id.bt_reload, "field 'btReload'");
+    target.btReload = finder.castView(view, R.id.bt_reload, "field 'btReload'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,9 +101,9 @@ public class TimeVideoActivity$$ViewBinder<T extends TimeVideoActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.rl_null_dev_lay, "field 'rlNullDevLay'");
-    target.rlNullDevLay = (RelativeLayout) finder.castView(view, R.id.rl_null_dev_lay, "field 'rlNullDevLay'");
+    target.rlNullDevLay = finder.castView(view, R.id.rl_null_dev_lay, "field 'rlNullDevLay'");
     view = finder.findRequiredView(source, R.id.ll_loadmore_lay, "field 'llLoadmoreLay'");
-    target.llLoadmoreLay = (LinearLayout) finder.castView(view, R.id.ll_loadmore_lay, "field 'llLoadmoreLay'");
+    target.llLoadmoreLay = finder.castView(view, R.id.ll_loadmore_lay, "field 'llLoadmoreLay'");
   }
 
   @Override

@@ -333,8 +333,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
             mDevId = mDevicesBean.getId();
             tvDevs.setTag(mDevicesBean.getSn());
         }
-        DevListSortBean devSortBean = null;
-        devSortBean = DevListSortBean.readSerializableObject();
+        DevListSortBean devSortBean = DevListSortBean.readSerializableObject();
         if (devSortBean == null) {
             loadingDialog.show();
             devListsHelper.getSortDevLists();

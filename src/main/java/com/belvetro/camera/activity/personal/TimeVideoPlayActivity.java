@@ -263,10 +263,9 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Configuration configuration = newConfig;
-        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
             setOrientationLandscape();
-        } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setOrientationPortrait();
         }
     }
