@@ -356,9 +356,9 @@ public class BaseApplication extends Application {
             LogUtil.i("BaseApplication", configFile + " 文件已经存在");
         }
         String ART_LOG_PATH = SDKLogPath + "MNSDKLog/log/";
-        File file2 = new File(ART_LOG_PATH);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File logDir = new File(ART_LOG_PATH);
+        if (!logDir.exists()) {
+            logDir.mkdirs();
         }
         // The SDK is given the path only after the directories and config exist.
         MNJni.SdkSetLogPath(Constants.SDKLog);

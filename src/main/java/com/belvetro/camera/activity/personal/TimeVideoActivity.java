@@ -728,9 +728,9 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
     @Override
     public void OnRecordsItemClick(TimeMachineListBean.RecordsBean bean, int position) {
         if (bean.getState() == 0) {
-            Intent intent1 = new Intent(this, TimeVideoPlayActivity.class);
-            intent1.putExtra("recordsBean", bean);
-            startActivityForResult(intent1, 1000);
+            Intent intent = new Intent(this, TimeVideoPlayActivity.class);
+            intent.putExtra("recordsBean", bean);
+            startActivityForResult(intent, 1000);
 
         } else {
             if (TextUtils.isEmpty(TimeMachineMannager.getInstance().hadMp4File(bean.getId()))) {
@@ -742,13 +742,13 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
                 machineHelper.modifyTimeMachineItems(modifyItme);
                 mAdapter.setModify(bean.getId());
 
-                Intent intent1 = new Intent(this, TimeVideoPlayActivity.class);
+                Intent intent = new Intent(this, TimeVideoPlayActivity.class);
                 CloudDateHolder.getInstance().setData("timerecords", (Serializable) mAdapter.getData());
-                intent1.putExtra("recordsBean", bean);
-                intent1.putExtra("startSearchTime", startSearchTime);
-                intent1.putExtra("endSearchTime", endSearchTime);
-                intent1.putExtra("deviceId", mDevId);
-                startActivityForResult(intent1, 1000);
+                intent.putExtra("recordsBean", bean);
+                intent.putExtra("startSearchTime", startSearchTime);
+                intent.putExtra("endSearchTime", endSearchTime);
+                intent.putExtra("deviceId", mDevId);
+                startActivityForResult(intent, 1000);
             }
         }
     }

@@ -433,11 +433,11 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
         String localPath = localVideoUrl + "/" + DateUtil.getCurrentStringDate(DateUtil.DEFAULT_DATE_TIME_FORMAT) + "_" + mRecordsBean.getId() + ".mp4";
         // An mp4 in RecordPath matched by the record id is looked up first. If one exists, the
         // save stops with "already exists".
-        File file1 = albumTools.getContainsFile(Constants.RecordPath, "mp4", mRecordsBean.getId());
-        if (file1 == null) {
-            file1 = new File(localPath);
+        File savedFile = albumTools.getContainsFile(Constants.RecordPath, "mp4", mRecordsBean.getId());
+        if (savedFile == null) {
+            savedFile = new File(localPath);
         }
-        if (file1 != null && file1.exists()) {
+        if (savedFile != null && savedFile.exists()) {
             ToastUtils.MyToastBottom(getString(R.string.file_already_exists));
             return;
         } else {
