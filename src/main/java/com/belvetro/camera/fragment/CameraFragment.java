@@ -342,34 +342,34 @@ public class CameraFragment extends Fragment implements DevListsView, GetFirmwar
      * view chooses.
      */
     @Override
-    public void onMoreSetAction(DevicesBean devBize) {
-        int type = devBize.getType();
+    public void onMoreSetAction(DevicesBean devBean) {
+        int type = devBean.getType();
         Class<?> page = (type == 4 || type == 10 || type == 11 || type == 16) ? DevSetMainActivity.class : Old_DevSetMainActivity.class;
         Intent intent = new Intent(getActivity(), page);
-        intent.putExtra("newDevice", devBize);
+        intent.putExtra("newDevice", devBean);
         startActivity(intent);
     }
 
     @Override
-    public void onBatteryPowerAction(DevicesBean devBize) {
+    public void onBatteryPowerAction(DevicesBean devBean) {
     }
 
     @Override
-    public void onDevWifiInfoAction(DevicesBean devBize, WifiSignBean bean) {
+    public void onDevWifiInfoAction(DevicesBean devBean, WifiSignBean bean) {
         Intent intent = new Intent(getActivity(), DevWifiInfoActivity.class);
-        intent.putExtra("devicesBean", devBize);
+        intent.putExtra("devicesBean", devBean);
         startActivity(intent);
     }
 
     @Override
-    public void onShowMsgAction(DevicesBean devBize, int position) {
+    public void onShowMsgAction(DevicesBean devBean, int position) {
         recyclerView.scrollToPosition(position);
     }
 
     @Override
-    public void onDevHelp(DevicesBean devBize) {
+    public void onDevHelp(DevicesBean devBean) {
         new AlertDialog.Builder(getActivity())
-                .setTitle(devBize.getDev_name())
+                .setTitle(devBean.getDev_name())
                 .setMessage(R.string.home_offline_help)
                 .setPositiveButton(R.string.label_ok, null)
                 .show();
@@ -380,7 +380,7 @@ public class CameraFragment extends Fragment implements DevListsView, GetFirmwar
      * tells a device to upgrade, so the dialog only informs.
      */
     @Override
-    public void onToUpdateFirm(final DevicesBean devBize, Bundle bundle) {
+    public void onToUpdateFirm(final DevicesBean devBean, Bundle bundle) {
         new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.home_firm_title, bundle.getString("ver"), bundle.getString("upver")))
                 .setMessage(bundle.getString("file_desc"))
@@ -389,10 +389,10 @@ public class CameraFragment extends Fragment implements DevListsView, GetFirmwar
     }
 
     @Override
-    public void onFourGPay(DevicesBean devBize) {
+    public void onFourGPay(DevicesBean devBean) {
         Intent intent = new Intent(getActivity(), ShopWebActivity.class);
-        intent.putExtra("device", devBize);
-        intent.putExtra("deviceId", devBize.getId());
+        intent.putExtra("device", devBean);
+        intent.putExtra("deviceId", devBean.getId());
         startActivity(intent);
     }
 
